@@ -1,0 +1,50 @@
+package com.valnonix.zipandunzipfiles.activities;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.valnonix.zipandunzipfiles.R;
+import com.valnonix.zipandunzipfiles.utils.view.CustomEditText;
+
+import java.io.File;
+
+/**
+ * Renames the given file in place, inside its current parent folder.
+ */
+final class RenameFileClickListener implements View.OnClickListener {
+    final MyZipFolderActivity activity;
+    final CustomEditText      nameText;
+    final File                file;
+    final Dialog              dialog;
+
+    RenameFileClickListener(MyZipFolderActivity myZipFolderActivity, CustomEditText customEditText, File file, Dialog dialog) {
+        this.activity = myZipFolderActivity;
+        this.nameText = customEditText;
+        this.file = file;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String name = this.nameText.getText().toString();
+        // An empty or whitespace-only name shows a toast and keeps the dialog open.
+        if (name.trim().equalsIgnoreCase("") || name.length() <= 0) {
+            Toast.makeText(this.activity.getApplicationContext(), R.string.alert_valid_file_name, 0).show();
+            return;
+        }
+        if (this.file.exists()) {
+            // The typed name is appended to the parent path as is.
+            File file = new File(this.file.getParent() + File.separator + name);
+            // The list reloads and the dialog closes whatever renameTo returns.
+            this.file.renameTo(file);
+            if (this.activity.getFileListFragment() != null) {
+                this.activity.getFileListFragment().reloadFiles();
+            }
+            this.activity.onFileRenamed();
+            this.dialog.dismiss();
+        } else {
+            Toast.makeText(this.activity.getApplicationContext(), R.string.alert_file_not_exists, 0).show();
+        }
+    }
+}

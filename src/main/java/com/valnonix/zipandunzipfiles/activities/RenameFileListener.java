@@ -1,0 +1,49 @@
+package com.valnonix.zipandunzipfiles.activities;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.valnonix.zipandunzipfiles.R;
+import com.valnonix.zipandunzipfiles.utils.view.CustomEditText;
+
+import java.io.File;
+
+/**
+ * Confirm handler of the rename dialog. It renames the file inside its parent folder, refreshes
+ * the list and clears the selection.
+ */
+final class RenameFileListener implements View.OnClickListener {
+	final StorageFilesActivity activity;
+	final File pVal;
+	final Dialog renameDialog;
+	final CustomEditText renameInputView;
+
+	RenameFileListener(StorageFilesActivity storageFilesActivity, CustomEditText inputView, File file, Dialog dialog) {
+		activity = storageFilesActivity;
+		renameInputView = inputView;
+		pVal = file;
+		renameDialog = dialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		String fileName = renameInputView.getText().toString();
+		// Names that are empty or only whitespace get a toast, and the dialog stays open.
+		if (!fileName.trim().equalsIgnoreCase("") && fileName.length() > 0) {
+			if (pVal.exists()) {
+				// The new name is resolved against the file's current parent folder.
+				File renamedFile = new File(pVal.getParent() + File.separator + fileName);
+				pVal.renameTo(renamedFile);
+				if (activity.getFileFragment() != null)
+					activity.getFileFragment().refresh();
+				activity.resetSelection();
+				renameDialog.dismiss();
+			} else {
+				Toast.makeText(activity.getApplicationContext(), R.string.alert_file_not_exists, 0).show();
+			}
+		} else {
+			Toast.makeText(activity.getApplicationContext(), R.string.alert_valid_file_name, 0).show();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.valnonix.zipandunzipfiles.activities;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Selects sort option 3, closes the dialog and redraws the list.
+ */
+final class SetOptionThreeListener implements View.OnClickListener {
+	final StorageFilesActivity activity;
+	final Dialog dialog;
+
+	SetOptionThreeListener(StorageFilesActivity storageFilesActivity, Dialog dialog) {
+		activity = storageFilesActivity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.sortOption = 3;
+		dialog.dismiss();
+		// The fragment may be null, so the list is refreshed only when it exists.
+		if (activity.getFileFragment() != null)
+			activity.getFileFragment().refresh();
+	}
+}

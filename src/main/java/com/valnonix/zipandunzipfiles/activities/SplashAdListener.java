@@ -1,0 +1,36 @@
+package com.valnonix.zipandunzipfiles.activities;
+
+import android.os.Handler;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Moves the splash screen on once the ad loads, fails to load, or is closed.
+ */
+final class SplashAdListener extends AdListener {
+    final SplashActivity activity;
+
+    SplashAdListener(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    void proceed() {
+        this.activity.unregisterRunningActivity();
+        this.activity.showAdOrProceed(false);
+    }
+
+    public void onAdClosed() {
+        this.activity.proceedToStorage();
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+        this.activity.unregisterRunningActivity();
+        // After a failed load, waits three seconds, then proceeds without showing an ad.
+        new Handler().postDelayed(() -> proceed(), 3000);
+    }
+
+    public void onAdLoaded() {
+        this.activity.unregisterRunningActivity();
+        this.activity.showAdOrProceed(true);
+    }
+}

@@ -1,0 +1,188 @@
+package com.valnonix.zipandunzipfiles.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+
+import com.bumptech.glide.a_2;
+import com.valnonix.zipandunzipfiles.R;
+import com.valnonix.zipandunzipfiles.model.FileModel;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Adapter over FileModel rows. fileList holds every item and filteredFiles the visible ones.
+ * Positions and item count always refer to filteredFiles.
+ */
+public abstract class FileAdapter extends RecyclerView.Adapter<FileViewHolder> implements Filterable {
+	Context context;
+	ArrayList<FileModel> fileList;
+	ArrayList<FileModel> filteredFiles;
+	boolean selectionMode;
+
+	public FileAdapter(Context context1, ArrayList<FileModel> fileList1) {
+		selectionMode = false;
+		context = context1;
+		fileList = fileList1;
+		// Until a filter runs, both fields point to the same list object, so a change through one
+		// shows in the other.
+		filteredFiles = fileList1;
+	}
+
+	/**
+	 * Unselects items in both lists, because after filtering they can be separate lists.
+	 */
+	public void clearSelection() {
+		for (Iterator iterator = fileList.iterator(); iterator.hasNext(); ((FileModel) iterator.next()).setSelected(false)) ;
+		for (Iterator iterator1 = filteredFiles.iterator(); iterator1.hasNext(); ((FileModel) iterator1.next()).setSelected(false)) ;
+		selectionMode = false;
+		notifyDataSetChanged();
+	}
+
+	public abstract boolean handleItemClick(File file, int i, int j);
+
+	public abstract boolean handleItemLongClick(File file, int i, int j);
+
+	public void deselectAll() {
+		ArrayList arraylist = new ArrayList();
+		selectionMode = false;
+		FileModel fileModel;
+		for (Iterator iterator = filteredFiles.iterator(); iterator.hasNext(); arraylist.add(fileModel.getFile())) {
+			fileModel = (FileModel) iterator.next();
+			fileModel.setSelected(false);
+		}
+
+		FileModel fileModel1;
+		for (Iterator iterator1 = fileList.iterator(); iterator1.hasNext(); arraylist.add(fileModel1.getFile())) {
+			fileModel1 = (FileModel) iterator1.next();
+			fileModel1.setSelected(false);
+		}
+
+		notifyDataSetChanged();
+	}
+
+	public abstract void openFolder(File file);
+
+	/**
+	 * Marks only the visible (filtered) items as selected and returns their files. Items hidden by
+	 * the filter keep their current state.
+	 */
+	public ArrayList<File> selectAll() {
+		selectionMode = true;
+		ArrayList arraylist = new ArrayList();
+		FileModel fileModel;
+		for (Iterator iterator = filteredFiles.iterator(); iterator.hasNext(); arraylist.add(fileModel.getFile())) {
+			fileModel = (FileModel) iterator.next();
+			fileModel.setSelected(true);
+		}
+
+		return arraylist;
+	}
+
+	public abstract boolean openFile(File file);
+
+	/**
+	 * Returns the text after the last dot, or null when there is no dot after the first character.
+	 * "a.tar.zip" gives "zip", ".nomedia" and "notes" give null, and "a." gives "".
+	 */
+	public String getExtension(String pVal) {
+		String extensionStr = null;
+		int i = pVal.lastIndexOf('.');
+		if (i > 0) {
+			String str2 = pVal.substring(i + 1);
+			extensionStr = str2;
+		}
+		return extensionStr;
+	}
+
+	@Override
+	public void onBindViewHolder(FileViewHolder fileViewHolder, int i) {
+		// Folders always get the folder icon, whatever their name.
+		if (((FileModel) filteredFiles.get(i)).isFolder()) {
+			a_2.n(context).h(R.drawable.ic_folder).o().j(fileViewHolder.iconView);
+		} else {
+			// Extensions are compared case-insensitively, so "PHOTO.JPG" is treated as an image.
+			String extension = getExtension(((FileModel) filteredFiles.get(i)).getFileName());
+			if (extension != null) {
+				if (extension.equalsIgnoreCase("zip")) {
+					a_2.n(context).h(R.drawable.ic_zip_file_icon).o().j(fileViewHolder.iconView);
+				} else if (extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("png") || extension.equalsIgnoreCase("gif")) {
+					// Images show the file itself as thumbnail; API 24+ needs a content URI
+					Uri uri;
+					// The authority is the package name plus ".provider", and it must match the
+					// FileProvider declared for this app.
+					if (Build.VERSION.SDK_INT >= 24)
+						uri = FileProvider.getUriForFile(context, (new StringBuilder()).append(context.getPackageName()).append(".provider").toString(), ((FileModel) filteredFiles.get(i)).getFile());
+					else
+						uri = Uri.fromFile(((FileModel) filteredFiles.get(i)).getFile());
+					a_2.n(context).o(uri).a(R.drawable.ic_file).j(fileViewHolder.iconView);
+				} else if (extension.equalsIgnoreCase("3gp")) {
+					a_2.n(context).h(R.drawable.ic_3gp).a(R.drawable.ic_file).o().j(fileViewHolder.iconView);
+				} else if (extension.equalsIgnoreCase("apk")) {
+					a_2.n(context).h(R.drawable.ic_apk_file).a(R.drawable.ic_file).o().j(fileViewHolder.iconView);
+				} else if (extension.equalsIgnoreCase("mp3")) {
+					a_2.n(context).h(R.drawable.ic_mp3).a(R.drawable.ic_file).o().j(fileViewHolder.iconView);
+				} else if (extension.equalsIgnoreCase("mp4")) {
+					a_2.n(context).h(R.drawable.ic_mp4).a(R.drawable.ic_file).o().j(fileViewHolder.iconView);
+				} else if (extension.equalsIgnoreCase("pdf")) {
+					a_2.n(context).h(R.drawable.ic_pdf).a(R.drawable.ic_file).o().j(fileViewHolder.iconView);
+				} else if (extension.equalsIgnoreCase("ppt") || extension.equalsIgnoreCase("pptx")) {
+					a_2.n(context).h(R.drawable.ic_ppt).a(R.drawable.ic_file).o().j(fileViewHolder.iconView);
+				} else if (extension.equalsIgnoreCase("ppt") || extension.equalsIgnoreCase("pptx")) {
+					a_2.n(context).h(R.drawable.ic_ppt).a(R.drawable.ic_file).o().j(fileViewHolder.iconView);
+				} else if (extension.equalsIgnoreCase("doc") || extension.equalsIgnoreCase("docx")) {
+					a_2.n(context).h(R.drawable.ic_doc).a(R.drawable.ic_file).o().j(fileViewHolder.iconView);
+				} else if (extension.equalsIgnoreCase("txt")) {
+					a_2.n(context).h(R.drawable.ic_txt).a(R.drawable.ic_file).o().j(fileViewHolder.iconView);
+				} else if (extension.equalsIgnoreCase("xls") || extension.equalsIgnoreCase("xlsx")) {
+					a_2.n(context).h(R.drawable.ic_xls).a(R.drawable.ic_file).o().j(fileViewHolder.iconView);
+				} else {
+					a_2.n(context).h(R.drawable.ic_file).o().j(fileViewHolder.iconView);
+				}
+			} else {
+				// Names without a usable extension fall back to the generic file icon.
+				a_2.n(context).h(R.drawable.ic_file).o().j(fileViewHolder.iconView);
+			}
+		}
+		fileViewHolder.nameView.setText(((FileModel) filteredFiles.get(i)).getFileName());
+		fileViewHolder.sizeView.setText(((FileModel) filteredFiles.get(i)).getFileInfo());
+		// The background is set on every bind because rows are recycled and would otherwise keep
+		// another row's colour.
+		if (((FileModel) filteredFiles.get(i)).isSelected())
+			fileViewHolder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.pressed_color));
+		else
+			fileViewHolder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+		// Listeners are rebound on every bind so they carry this row's current position.
+		fileViewHolder.itemView.setOnClickListener(new FileClickListener(this, i));
+		fileViewHolder.itemView.setOnLongClickListener(new FileLongClickListener(this, i));
+	}
+
+	@Override
+	public Filter getFilter() {
+		return new FileNameFilter(this);
+	}
+
+	@Override
+	public int getItemCount() {
+		// The count follows the filtered list, not the full one.
+		return filteredFiles.size();
+	}
+
+	@Override
+	public FileViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+		// With a null parent, the layout_ attributes on the item's root view are not applied.
+		View view = LayoutInflater.from(context).inflate(R.layout.item_file_folders, null);
+		return new FileViewHolder(this, view);
+	}
+
+}

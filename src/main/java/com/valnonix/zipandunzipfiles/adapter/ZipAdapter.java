@@ -1,0 +1,148 @@
+package com.valnonix.zipandunzipfiles.adapter;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+
+import com.bumptech.glide.a_2;
+import com.valnonix.zipandunzipfiles.R;
+import com.valnonix.zipandunzipfiles.model.ZipModel;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import net.lingala.zip4j.model.FileHeader;
+
+/**
+ * Adapter over ZipModel entries. zipList holds every entry and filteredZipList the visible ones,
+ * and both start as the same list. Positions refer to filteredZipList.
+ */
+public abstract class ZipAdapter extends RecyclerView.Adapter<ZipViewHolder> implements Filterable {
+	Context context;
+	List<ZipModel> filteredZipList;
+	List<ZipModel> zipList;
+
+	public ZipAdapter(Context context1, List<ZipModel> zipList1) {
+		context = context1;
+		zipList = zipList1;
+		filteredZipList = zipList1;
+	}
+
+	/**
+	 * Unselects every entry in both lists and redraws. The two lists can differ after filtering.
+	 */
+	public void clearSelection() {
+		ArrayList arraylist = new ArrayList();
+		for (Iterator iterator = filteredZipList.iterator(); iterator.hasNext();) {
+			ZipModel zipModel = (ZipModel) iterator.next();
+			zipModel.setSelected(false);
+			arraylist.add(zipModel.getZip());
+		}
+
+		for (Iterator iterator1 = zipList.iterator(); iterator1.hasNext();) {
+			ZipModel zipModel1 = (ZipModel) iterator1.next();
+			zipModel1.setSelected(false);
+			arraylist.add(zipModel1.getZip());
+		}
+
+		notifyDataSetChanged();
+	}
+
+	public abstract boolean handleItemClick(FileHeader fileheader, int i, int j);
+
+	public abstract boolean handleItemLongClick(FileHeader fileheader, int i, int j);
+
+	/**
+	 * Marks only the visible entries as selected and returns their getZip() values. Entries hidden
+	 * by the filter keep their state.
+	 */
+	public List<FileHeader> selectAll() {
+		ArrayList arraylist = new ArrayList();
+		ZipModel zipModel;
+		for (Iterator iterator = filteredZipList.iterator(); iterator.hasNext(); arraylist.add(zipModel.getZip())) {
+			zipModel = (ZipModel) iterator.next();
+			zipModel.setSelected(true);
+		}
+
+		return arraylist;
+	}
+
+	/**
+	 * Same effect as clearSelection: every entry in both lists is unselected before the redraw.
+	 */
+	public void resetSelection() {
+		Iterator iterator = zipList.iterator();
+		for (; iterator.hasNext(); ((ZipModel) iterator.next()).setSelected(false)) {
+
+		}
+
+		for (Iterator iterator1 = filteredZipList.iterator(); iterator1.hasNext(); ((ZipModel) iterator1.next()).setSelected(false)) {
+
+		}
+		notifyDataSetChanged();
+	}
+
+	/**
+	 * Returns the text after the last dot, or null when there is no dot after the first character.
+	 * "x.zip" gives "zip", and ".hidden" gives null.
+	 */
+	public String getExtension(String pVal) {
+		String str = null;
+		int i = pVal.lastIndexOf('.');
+		if (i > 0) {
+			String str1 = pVal.substring(i + 1);
+			str = str1;
+		}
+		return str;
+	}
+
+	@Override
+	public void onBindViewHolder(ZipViewHolder zipViewHolder, int i) {
+		if (((ZipModel) filteredZipList.get(i)).isFolder()) {
+			a_2.n(context).h(R.drawable.ic_folder).o().j(zipViewHolder.iconView);
+		} else {
+			String str = getExtension(((ZipModel) filteredZipList.get(i)).getZipName());
+			// Only "zip" gets its own icon here. Every other entry uses the generic file icon.
+			if (str != null)
+				if (str.equalsIgnoreCase("zip")) {
+					a_2.n(context).h(R.drawable.ic_zip_file_icon).o().j(zipViewHolder.iconView);
+				} else {
+					a_2.n(context).h(R.drawable.ic_file).o().j(zipViewHolder.iconView);
+				}
+			else
+				a_2.n(context).h(R.drawable.ic_file).o().j(zipViewHolder.iconView);
+		}
+		zipViewHolder.nameView.setText(((ZipModel) filteredZipList.get(i)).getZipName());
+		zipViewHolder.sizeView.setText(((ZipModel) filteredZipList.get(i)).getZipInfo());
+		// The background is set on every bind because recycled rows would otherwise keep a
+		// previous colour.
+		if (((ZipModel) filteredZipList.get(i)).isSelected())
+			zipViewHolder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.pressed_color));
+		else
+			zipViewHolder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+		zipViewHolder.itemView.setOnClickListener(new ZipClickListener(this, i));
+		zipViewHolder.itemView.setOnLongClickListener(new ZipLongClickListener(this, i));
+	}
+
+	@Override
+	public Filter getFilter() {
+		return new ZipNameFilter(this);
+	}
+
+	@Override
+	public int getItemCount() {
+		return filteredZipList.size();
+	}
+
+	@Override
+	public ZipViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+		View view = LayoutInflater.from(context).inflate(R.layout.item_file_folders, null);
+		return new ZipViewHolder(this, view);
+	}
+}

@@ -1,0 +1,17 @@
+package com.valnonix.zipandunzipfiles.filelist;
+
+import java.io.File;
+
+/**
+ * The hosting activity implements this interface; the file list adapter forwards item events here.
+ */
+public interface FileListListener {
+
+    boolean onItemClick(File f, int position, int requestCode);
+
+    void onItemOpen(File f);
+
+    boolean onItemLongClick(File f);
+
+    boolean onItemSelected(File f, int position, int requestCode);
+}

@@ -1,0 +1,18 @@
+package com.valnonix.zipandunzipfiles.filelist;
+
+import java.io.File;
+
+/**
+ * The hosting activity implements this interface; the storage file adapter forwards item events
+ * here.
+ */
+public interface StorageListListener {
+
+    boolean onItemClick(File f, int position, int requestCode);
+
+    void onItemOpen(File f);
+
+    boolean onItemLongClick(File f);
+
+    boolean onItemSelected(File f, int position, int requestCode);
+}
