@@ -56,8 +56,8 @@ public class CompressOptionsActivity extends BaseActivity {
     mNumbers.add("Fastest");
     mNumbers.add("Maximum");
     mNumbers.add("Ultra");
-    FontArrayAdapter2<String> adapter =
-        new FontArrayAdapter2<String>(this, getApplicationContext(), R.layout.item_spinner_text, mNumbers);
+    FontArrayAdapter2 adapter =
+        new FontArrayAdapter2(this, getApplicationContext(), R.layout.item_spinner_text, mNumbers);
     // assign adapter to the Spinner
     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     spinnerCompressionLevel.setAdapter(adapter);
@@ -71,8 +71,8 @@ public class CompressOptionsActivity extends BaseActivity {
     mTypes.add("AES 128");
     mTypes.add("AES 192");
     mTypes.add("AES 256");
-    FontArrayAdapter2<String> adapter2 =
-        new FontArrayAdapter2<String>(this, getApplicationContext(), R.layout.item_spinner_text, mTypes);
+    FontArrayAdapter2 adapter2 =
+        new FontArrayAdapter2(this, getApplicationContext(), R.layout.item_spinner_text, mTypes);
     // assign adapter to the Spinner
     adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     spinnerEncryptionType.setAdapter(adapter2);

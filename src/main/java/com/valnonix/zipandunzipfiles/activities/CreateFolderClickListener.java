@@ -34,7 +34,7 @@ final class CreateFolderClickListener implements View.OnClickListener {
         if (!file.exists()) {
             file.mkdirs();
             if (this.activity.getFileListFragment() != null) {
-                this.activity.getFileListFragment().reloadFiles();
+                this.activity.getFileListFragment().loadFiles();
             }
             this.dialog.dismiss();
         }

@@ -51,7 +51,7 @@ final class DeleteFilesClickListener implements View.OnClickListener {
                 Toast.makeText(this.activity.getApplicationContext(), R.string.alert_files_deleted, 1).show();
             }
             if (this.activity.getFileListFragment() != null) {
-                this.activity.getFileListFragment().reloadFiles();
+                this.activity.getFileListFragment().loadFiles();
             }
         } catch (Exception e) {
             this.dialog.dismiss();

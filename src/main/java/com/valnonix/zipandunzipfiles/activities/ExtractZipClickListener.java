@@ -61,7 +61,7 @@ final class ExtractZipClickListener implements View.OnClickListener {
             this.activity.resetSelectionMode();
             this.dialog.dismiss();
             if (this.activity.getFileListFragment() != null) {
-                this.activity.getFileListFragment().reloadFiles();
+                this.activity.getFileListFragment().loadFiles();
             }
         } catch (ZipException e) {
             if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {

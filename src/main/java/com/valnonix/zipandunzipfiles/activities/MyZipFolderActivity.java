@@ -372,7 +372,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
 
                 if (getFileListFragment() != null)
                 {
-                    getFileListFragment().refreshFileList();
+                    getFileListFragment().loadFiles();
                 }
             }
         }
@@ -1184,7 +1184,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
 
                             if (getFileListFragment() != null)
                             {
-                                getFileListFragment().refreshFileList();
+                                getFileListFragment().loadFiles();
                             }
                         }
                     }
@@ -1276,7 +1276,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
                 {
                     if (getFileListFragment() != null)
                     {
-                        getFileListFragment().unselectAll();
+                        getFileListFragment().clearSelection();
                     }
 
                     allSelected = false;
@@ -1291,7 +1291,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
 
                         ArrayList<File> fileList = new ArrayList<>();
 
-                        fileList = getFileListFragment().getFileList();
+                        fileList = getFileListFragment().getSelectedFiles();
 
                         if (fileList != null && fileList.size() > 0)
                         {
@@ -1520,7 +1520,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
 
             if (getFileListFragment() != null)
             {
-                getFileListFragment().refreshFileList();
+                getFileListFragment().loadFiles();
             }
         }
     }

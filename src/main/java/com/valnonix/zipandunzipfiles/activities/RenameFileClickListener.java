@@ -39,9 +39,9 @@ final class RenameFileClickListener implements View.OnClickListener {
             // The list reloads and the dialog closes whatever renameTo returns.
             this.file.renameTo(file);
             if (this.activity.getFileListFragment() != null) {
-                this.activity.getFileListFragment().reloadFiles();
+                this.activity.getFileListFragment().loadFiles();
             }
-            this.activity.onFileRenamed();
+            this.activity.unregisterRunningActivity();
             this.dialog.dismiss();
         } else {
             Toast.makeText(this.activity.getApplicationContext(), R.string.alert_file_not_exists, 0).show();

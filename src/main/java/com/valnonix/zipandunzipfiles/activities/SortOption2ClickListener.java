@@ -21,7 +21,7 @@ final class SortOption2ClickListener implements View.OnClickListener {
         this.activity.sortOrder = 2;
         this.dialog.dismiss();
         if (this.activity.getFileListFragment() != null) {
-            this.activity.getFileListFragment().reloadFiles();
+            this.activity.getFileListFragment().loadFiles();
         }
     }
 }

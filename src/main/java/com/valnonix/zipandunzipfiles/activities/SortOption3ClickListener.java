@@ -21,7 +21,7 @@ final class SortOption3ClickListener implements View.OnClickListener {
         this.activity.sortOrder = 3;
         this.dialog.dismiss();
         if (this.activity.getFileListFragment() != null) {
-            this.activity.getFileListFragment().reloadFiles();
+            this.activity.getFileListFragment().loadFiles();
         }
     }
 }

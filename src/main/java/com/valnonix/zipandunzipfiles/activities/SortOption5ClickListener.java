@@ -21,7 +21,7 @@ final class SortOption5ClickListener implements View.OnClickListener {
         this.activity.sortOrder = 5;
         this.dialog.dismiss();
         if (this.activity.getFileListFragment() != null) {
-            this.activity.getFileListFragment().reloadFiles();
+            this.activity.getFileListFragment().loadFiles();
         }
     }
 }

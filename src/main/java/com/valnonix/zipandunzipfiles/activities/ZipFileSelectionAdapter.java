@@ -8,6 +8,7 @@ import java.util.List;
 import net.lingala.zip4j.model.FileHeader;
 
 import com.valnonix.zipandunzipfiles.adapter.ZipAdapter;
+import com.valnonix.zipandunzipfiles.model.ZipModel;
 import com.valnonix.zipandunzipfiles.utils.StorageSettings;
 
 /**
@@ -17,7 +18,7 @@ import com.valnonix.zipandunzipfiles.utils.StorageSettings;
 final class ZipFileSelectionAdapter extends ZipAdapter {
     final ZipContentLoadTask host;
 
-    ZipFileSelectionAdapter(ZipContentLoadTask zipContentLoadTask, Context context, List<FileHeader> list) {
+    ZipFileSelectionAdapter(ZipContentLoadTask zipContentLoadTask, Context context, List<ZipModel> list) {
         super(context, list);
         this.host = zipContentLoadTask;
     }

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which is not served here. There is no ad server: every
+ * load fails with a network error, reported on the main thread, and no ad is ever shown.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View implements AdRequest.AdHolder {
+
+    private AdListener adListener;
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdListener(AdListener listener) {
+        adListener = listener;
+    }
+
+    @Override
+    public AdListener listener() {
+        return adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        AdRequest.failLater(this);
+    }
+}
