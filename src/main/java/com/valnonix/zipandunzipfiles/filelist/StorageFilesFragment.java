@@ -89,8 +89,11 @@ public class StorageFilesFragment extends Fragment {
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        // buildFileModels reads loadTask on the background thread to check for cancellation.
-        loadTask = new LoadStorageFilesTask(this).execute(activity.currentPath);
+        // buildFileModels reads loadTask on the background thread to check for cancellation, so
+        // it is assigned before the task starts.
+        LoadStorageFilesTask task = new LoadStorageFilesTask(this);
+        loadTask = task;
+        task.execute(activity.currentPath);
     }
 
     public void clearSelection() {
