@@ -2,7 +2,6 @@ package com.valnonix.zipandunzipfiles;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -65,7 +64,7 @@ public final class AppDriver {
         return storage;
     }
 
-    /** Builds and shows the activity that from last started. */
+    /** Builds and shows the activity that from started last. */
     public static Activity follow(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         @SuppressWarnings("unchecked")
@@ -73,10 +72,6 @@ public final class AppDriver {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
         idle();
         return controller.get();
-    }
-
-    public static void grantStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     public static void idle() {
@@ -145,17 +140,13 @@ public final class AppDriver {
         return holder.itemView;
     }
 
-    public static RecyclerView list(Activity activity) {
-        RecyclerView list = (RecyclerView) listView(activity, R.id.rvMyFileList);
-        return list != null ? list : (RecyclerView) activity.findViewById(R.id.rvMyFileList);
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Draws the activity's window into a PNG file. */
     public static void screenshot(Activity activity, File png) throws IOException {
+        idle();
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -8,24 +8,19 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class AdView extends View implements AdRequest.AdHolder {
+public class AdView extends View {
 
-    private AdListener adListener;
+    private final NoAdServer server = new NoAdServer();
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAdListener(AdListener listener) {
-        adListener = listener;
-    }
-
-    @Override
-    public AdListener listener() {
-        return adListener;
+        server.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.failLater(this);
+        server.load();
     }
 }

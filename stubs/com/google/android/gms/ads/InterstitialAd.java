@@ -6,9 +6,9 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class InterstitialAd implements AdRequest.AdHolder {
+public class InterstitialAd {
 
-    private AdListener adListener;
+    private final NoAdServer server = new NoAdServer();
 
     public InterstitialAd(Context context) {
     }
@@ -17,16 +17,11 @@ public class InterstitialAd implements AdRequest.AdHolder {
     }
 
     public void setAdListener(AdListener listener) {
-        adListener = listener;
-    }
-
-    @Override
-    public AdListener listener() {
-        return adListener;
+        server.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.failLater(this);
+        server.load();
     }
 
     public boolean isLoaded() {

@@ -41,9 +41,4 @@ public class c extends Drawable {
     public int getOpacity() {
         return PixelFormat.TRANSLUCENT;
     }
-
-    @Override
-    public ConstantState getConstantState() {
-        return state;
-    }
 }
