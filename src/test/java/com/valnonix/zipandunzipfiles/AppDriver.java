@@ -64,7 +64,7 @@ public final class AppDriver {
         return storage;
     }
 
-    /** Builds and shows the activity that from started last. */
+    /** Builds and shows the activity that {@code from} started last. */
     public static Activity follow(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         @SuppressWarnings("unchecked")
