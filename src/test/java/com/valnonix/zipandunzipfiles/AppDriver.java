@@ -117,9 +117,6 @@ public final class AppDriver {
     /** The shown list's rows as "name | info", bound by the app's own adapter. */
     public static List<String> rows(Activity activity) {
         RecyclerView list = (RecyclerView) listView(activity, R.id.rvMyFileList);
-        if (list == null) {
-            list = activity.findViewById(R.id.rvMyFileList);
-        }
         List<String> rows = new ArrayList<>();
         if (list.getVisibility() != View.VISIBLE || list.getAdapter() == null) {
             return rows;
