@@ -35,7 +35,7 @@ final class CreateFolderListener implements View.OnClickListener {
 			if (!newFolder.exists()) {
 				newFolder.mkdirs();
 				if (activity.getFileFragment() != null)
-					activity.getFileFragment().refresh();
+					activity.getFileFragment().loadFiles();
 				dialog.dismiss();
 				return;
 			}

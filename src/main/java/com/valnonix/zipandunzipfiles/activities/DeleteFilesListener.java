@@ -77,7 +77,7 @@ final class DeleteFilesListener implements View.OnClickListener {
 			else
 				Toast.makeText(activity.getApplicationContext(), R.string.alert_files_deleted, 1).show();
 			if (activity.getFileFragment() != null)
-				activity.getFileFragment().refresh();
+				activity.getFileFragment().loadFiles();
 			return;
 		} catch (Exception exception) {
 			dialog.dismiss();

@@ -1314,7 +1314,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
 
                         updateSelectionUi(selectedPositions.size());
 
-                        getFileListFragment().selectAll();
+                        getFileListFragment().refresh();
                     }
                 }
                 break;

@@ -10,7 +10,7 @@ import com.valnonix.zipandunzipfiles.utils.view.CustomEditText;
 import java.io.File;
 
 /**
- * Confirm handler of the rename dialog. It renames the file inside its parent folder, refreshes
+ * Confirm handler of the rename dialog. It renames the file inside its parent folder, reloads
  * the list and clears the selection.
  */
 final class RenameFileListener implements View.OnClickListener {
@@ -36,7 +36,7 @@ final class RenameFileListener implements View.OnClickListener {
 				File renamedFile = new File(pVal.getParent() + File.separator + fileName);
 				pVal.renameTo(renamedFile);
 				if (activity.getFileFragment() != null)
-					activity.getFileFragment().refresh();
+					activity.getFileFragment().loadFiles();
 				activity.resetSelection();
 				renameDialog.dismiss();
 			} else {

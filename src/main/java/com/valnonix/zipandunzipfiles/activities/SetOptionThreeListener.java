@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Selects sort option 3, closes the dialog and redraws the list.
+ * Selects sort option 3, closes the dialog and reloads the list in that order.
  */
 final class SetOptionThreeListener implements View.OnClickListener {
 	final StorageFilesActivity activity;
@@ -19,8 +19,8 @@ final class SetOptionThreeListener implements View.OnClickListener {
 	public void onClick(View view) {
 		activity.sortOption = 3;
 		dialog.dismiss();
-		// The fragment may be null, so the list is refreshed only when it exists.
+		// The fragment may be null, so the list is reloaded only when it exists.
 		if (activity.getFileFragment() != null)
-			activity.getFileFragment().refresh();
+			activity.getFileFragment().loadFiles();
 	}
 }

@@ -67,9 +67,9 @@ final class StorageFilesPasswordClickListener implements View.OnClickListener {
         activity.clearSelection();
         dialog.dismiss();
 
-        // The file list is refreshed after extraction so the new entries appear.
+        // The file list is reloaded after extraction so the new entries appear.
         if (activity.getFileFragment() != null) {
-          activity.getFileFragment().refresh();
+          activity.getFileFragment().loadFiles();
         }
       } catch (ZipException e) {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
