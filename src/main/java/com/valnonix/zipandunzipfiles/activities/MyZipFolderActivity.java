@@ -1288,6 +1288,8 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
                     if (selectionMode && getFileListFragment() != null)
                     {
                         allSelected = true;
+                        // The earlier picks are dropped first, so each item is counted once.
+                        unregisterRunningActivity();
 
                         ArrayList<File> fileList = new ArrayList<>();
 

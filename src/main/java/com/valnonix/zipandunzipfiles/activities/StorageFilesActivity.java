@@ -690,6 +690,8 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
                     if (selectionMode) {
                         if (getFileFragment() != null) {
                             allSelected = true;
+                            // The earlier picks are dropped first, so each item is counted once.
+                            resetSelection();
                             // Positions are assigned 0..n-1 in the order the fragment returns
                             // files. Only isDirectory is checked here, so zip files go into
                             // selectedFiles rather than selectedZipFiles.
