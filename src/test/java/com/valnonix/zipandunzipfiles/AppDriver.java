@@ -12,9 +12,13 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valnonix.zipandunzipfiles.activities.StorageFilesActivity;
+import com.valnonix.zipandunzipfiles.utils.StorageSettings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +39,33 @@ import java.util.function.BooleanSupplier;
 public final class AppDriver {
 
     private AppDriver() {
+    }
+
+    /**
+     * Empties one storage folder per test run and points external storage at it. The app's
+     * "Zip Files" path is fixed when its class loads, and Robolectric keeps loaded classes between
+     * tests, so every test uses this same folder; the app's shared state is reset with it.
+     */
+    public static File freshStorage() throws IOException {
+        File dir = new File("target/test-storage").getAbsoluteFile();
+        if (dir.exists()) {
+            try (java.util.stream.Stream<java.nio.file.Path> paths = java.nio.file.Files.walk(dir.toPath())) {
+                paths.sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+            }
+        }
+        useStorage(dir);
+        StorageSettings.selectedFiles = null;
+        StorageSettings.isSelectionMode = false;
+        StorageSettings.isLoading = false;
+        return dir;
+    }
+
+    /** Writes text into dir/name, making its folders. */
+    public static File write(File dir, String name, String text) throws IOException {
+        File file = new File(dir, name);
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), text.getBytes());
+        return file;
     }
 
     /** Points external storage at dir; call before the app's classes read it. */
@@ -105,7 +136,8 @@ public final class AppDriver {
         });
     }
 
-    private static View listView(Activity activity, int id) {
+    /** The view with this id inside the shown file list fragment, or null before it shows. */
+    public static View listView(Activity activity, int id) {
         View list = activity.findViewById(R.id.frameContainer);
         if (list == null || ((android.view.ViewGroup) list).getChildCount() == 0) {
             return null;
@@ -114,9 +146,14 @@ public final class AppDriver {
         return container.getChildAt(container.getChildCount() - 1).findViewById(id);
     }
 
+    /** The shown file list fragment's RecyclerView. */
+    public static RecyclerView list(Activity activity) {
+        return (RecyclerView) listView(activity, R.id.rvMyFileList);
+    }
+
     /** The shown list's rows as "name | info", bound by the app's own adapter. */
     public static List<String> rows(Activity activity) {
-        RecyclerView list = (RecyclerView) listView(activity, R.id.rvMyFileList);
+        RecyclerView list = list(activity);
         List<String> rows = new ArrayList<>();
         if (list.getVisibility() != View.VISIBLE || list.getAdapter() == null) {
             return rows;
@@ -126,6 +163,62 @@ public final class AppDriver {
             rows.add(text(row(list, i), R.id.tvFileName) + " | " + text(row(list, i), R.id.tvFileSize));
         }
         return rows;
+    }
+
+    /** Clicks a view the way a finger does, then lets the main looper run. */
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Taps, or long-presses, the shown list's row whose name is given. */
+    public static void tap(Activity activity, String name, boolean longPress) {
+        List<String> names = rows(activity);
+        for (int i = 0; i < names.size(); i++) {
+            if (names.get(i).startsWith(name + " | ")) {
+                View row = row(list(activity), i);
+                if (longPress) {
+                    row.performLongClick();
+                } else {
+                    row.performClick();
+                }
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not in " + names);
+    }
+
+    /** Clicks the item of the shown popup menu whose title is given. */
+    public static void menu(String title) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            ListView items = root instanceof ViewGroup ? find((ViewGroup) root) : null;
+            for (int i = 0; items != null && i < items.getChildCount(); i++) {
+                TextView text = items.getChildAt(i).findViewById(R.id.title);
+                if (text != null && title.contentEquals(text.getText())) {
+                    items.performItemClick(items.getChildAt(i), i, items.getItemIdAtPosition(i));
+                    idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    private static ListView find(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ListView) {
+                return (ListView) child;
+            }
+            ListView inner = child instanceof ViewGroup ? find((ViewGroup) child) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     /** A row view bound at position i, with the app's click listeners on it. */

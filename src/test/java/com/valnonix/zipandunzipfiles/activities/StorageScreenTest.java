@@ -1,0 +1,270 @@
+package com.valnonix.zipandunzipfiles.activities;
+
+import static com.valnonix.zipandunzipfiles.AppDriver.click;
+import static com.valnonix.zipandunzipfiles.AppDriver.rows;
+import static com.valnonix.zipandunzipfiles.AppDriver.tap;
+import static com.valnonix.zipandunzipfiles.AppDriver.write;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.valnonix.zipandunzipfiles.AppDriver;
+import com.valnonix.zipandunzipfiles.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The storage screen's jobs, reached from the launcher as a user reaches them. */
+@RunWith(RobolectricTestRunner.class)
+public class StorageScreenTest {
+
+    File dir;
+
+    @Before
+    public void setUp() throws Exception {
+        dir = AppDriver.freshStorage();
+    }
+
+    static List<String> names(android.app.Activity activity) {
+        List<String> names = new ArrayList<>();
+        for (String row : rows(activity)) {
+            names.add(row.substring(0, row.indexOf(" | ")));
+        }
+        return names;
+    }
+
+    static void sparse(File file, long length) throws Exception {
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(length);
+        }
+    }
+
+    static void type(Dialog dialog, int field, String text) {
+        ((EditText) dialog.findViewById(field)).setText(text);
+        click(dialog.findViewById(R.id.btnOk));
+    }
+
+    @Test
+    public void browseListsEachLocationWithSizesAndLeavesOutTheZipFolder() throws Exception {
+        write(dir, "Docs/a.txt", "hello");
+        sparse(new File(dir, "tiny.txt"), 1023);
+        sparse(new File(dir, "kb.bin"), 1536);
+        sparse(new File(dir, "mb.bin"), 5000000);
+        sparse(new File(dir, "gb.bin"), 3L << 30);
+        write(dir, "Download/song.mp3", "mp3");
+        StorageFilesActivity s = AppDriver.startApp();
+        assertTrue(new File(dir, "Zip Files").isDirectory());
+        assertEquals(Arrays.asList("Docs | 5 bytes / 1 items", "Download | 3 bytes / 1 items", "gb.bin | 3 gb",
+                "kb.bin | 1 kb", "mb.bin | 4 mb", "tiny.txt | 1023 bytes"), rows(s));
+
+        s.spinnerStorage.setSelection(2);
+        AppDriver.idle();
+        AppDriver.waitForList(s);
+        assertEquals(Arrays.asList("song.mp3 | 3 bytes"), rows(s));
+
+        s.spinnerStorage.setSelection(3);
+        AppDriver.idle();
+        AppDriver.waitForList(s);
+        assertEquals(View.VISIBLE, AppDriver.listView(s, R.id.tvEmptyFolderText).getVisibility());
+        assertTrue(rows(s).isEmpty());
+    }
+
+    @Test
+    public void openFolderGoesBackUpAndTwoQuickBacksExit() throws Exception {
+        write(dir, "Docs/a.txt", "hello");
+        StorageFilesActivity s = AppDriver.startApp();
+        tap(s, "Docs", false);
+        AppDriver.waitForList(s);
+        assertEquals(Arrays.asList("a.txt"), names(s));
+
+        s.onBackPressed();
+        AppDriver.idle();
+        assertEquals(Arrays.asList("Docs"), names(s));
+
+        s.onBackPressed();
+        assertEquals("Press back again to exit ", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        s.onBackPressed();
+        assertFalse(s.isFinishing());
+        s.onBackPressed();
+        assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void openFileSendsZipsToTheContentsScreenAndOthersToViewers() throws Exception {
+        write(dir, "b.zip", "");
+        write(dir, "b.txt", "bee");
+        write(dir, "README", "read me");
+        StorageFilesActivity s = AppDriver.startApp();
+
+        tap(s, "b.zip", false);
+        Intent contents = shadowOf(s).getNextStartedActivity();
+        assertEquals(ViewZipFileContentActivity.class.getName(), contents.getComponent().getClassName());
+        assertEquals(new File(dir, "b.zip").getAbsolutePath(), contents.getStringExtra("zip_name"));
+
+        tap(s, "b.txt", false);
+        Intent view = shadowOf(s).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse("content://com.valnonix.zipandunzipfiles.provider/external_files/b.txt"),
+                view.getData());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        tap(s, "README", false);
+        assertEquals("Could not open this file", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchKeepsNamesStartingWithTheTextInAnyCase() throws Exception {
+        write(dir, "Report.pdf", "r");
+        write(dir, "pre.txt", "p");
+        write(dir, "readme.md", "m");
+        StorageFilesActivity s = AppDriver.startApp();
+
+        click(s.iBtnSearchFile);
+        assertEquals(View.VISIBLE, s.rlSearchOptions.getVisibility());
+        s.edtSearchTitle.setText("RE");
+        AppDriver.waitUntil(() -> names(s).size() == 2);
+        assertEquals(Arrays.asList("Report.pdf", "readme.md"), names(s));
+
+        click(s.iBtnCancelSearch);
+        AppDriver.waitUntil(() -> names(s).size() == 3);
+        assertEquals(View.GONE, s.rlSearchOptions.getVisibility());
+    }
+
+    /** Picks a sort option the way a user does: more options, "Sort by", then the option's button. */
+    static void sortBy(StorageFilesActivity s, int button) {
+        click(s.iBtnMoreOptions);
+        AppDriver.menu("Sort by");
+        click(ShadowDialog.getLatestDialog().findViewById(button));
+        AppDriver.waitForList(s);
+    }
+
+    @Test
+    public void sortReloadsTheListInEachOrder() throws Exception {
+        write(dir, "Many/1", "1");
+        write(dir, "Many/2", "2");
+        write(dir, "Many/3", "3");
+        new File(dir, "Few").mkdirs();
+        sparse(new File(dir, "Few/big"), 5000);
+        sparse(new File(dir, "c.txt"), 2000);
+        write(dir, "a.md", "0123456789");
+        write(dir, "noext", "x");
+        long now = System.currentTimeMillis();
+        String[] oldestFirst = {"c.txt", "Many", "noext", "Few", "a.md"};
+        for (int i = 0; i < oldestFirst.length; i++) {
+            new File(dir, oldestFirst[i]).setLastModified(now - 100000 + i * 10000);
+        }
+        StorageFilesActivity s = AppDriver.startApp();
+        assertEquals(Arrays.asList("Few", "Many", "a.md", "c.txt", "noext"), names(s));
+
+        sortBy(s, R.id.btnSortBySize);
+        assertEquals(Arrays.asList("Few", "c.txt", "a.md", "Many", "noext"), names(s));
+        sortBy(s, R.id.btnSortByFolderItems);
+        assertEquals(Arrays.asList("Many", "Few"), names(s).subList(0, 2));
+        sortBy(s, R.id.btnSortByFileExtension);
+        assertEquals(Arrays.asList("Many", "Few", "a.md", "c.txt", "noext"), names(s));
+        sortBy(s, R.id.btnSortByLastModified);
+        assertEquals(Arrays.asList("a.md", "Few", "noext", "Many", "c.txt"), names(s));
+        sortBy(s, R.id.btnSortByName);
+        assertEquals(Arrays.asList("Few", "Many", "a.md", "c.txt", "noext"), names(s));
+    }
+
+    @Test
+    public void selectCountsTheSelectionAndSelectAllTogglesEverything() throws Exception {
+        write(dir, "Docs/a.txt", "hello");
+        write(dir, "a.txt", "a");
+        write(dir, "b.txt", "b");
+        StorageFilesActivity s = AppDriver.startApp();
+
+        tap(s, "a.txt", true);
+        assertEquals("1/3", s.tvSelectedFiles.getText().toString());
+        assertEquals(View.VISIBLE, s.rlSelectionOptions.getVisibility());
+        assertEquals(View.GONE, s.rlActivityMainTb.getVisibility());
+        tap(s, "b.txt", false);
+        assertEquals("2/3", s.tvSelectedFiles.getText().toString());
+        tap(s, "b.txt", false);
+        assertEquals("1/3", s.tvSelectedFiles.getText().toString());
+
+        click(s.iBtnSelectAll);
+        assertEquals("3/3", s.tvSelectedFiles.getText().toString());
+        assertEquals(3, s.selectedPositions.size());
+        click(s.iBtnSelectAll);
+        assertEquals(View.GONE, s.rlSelectionOptions.getVisibility());
+        assertEquals(View.VISIBLE, s.rlActivityMainTb.getVisibility());
+        assertTrue(s.selectedPositions.isEmpty());
+    }
+
+    @Test
+    public void newFolderIsMadeInTheCurrentFolderAndListed() throws Exception {
+        write(dir, "a.txt", "a");
+        StorageFilesActivity s = AppDriver.startApp();
+
+        click(s.floatBtnNewFolder);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        type(dialog, R.id.edtCreateNewFolder, "");
+        assertEquals("Please enter a name", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        type(dialog, R.id.edtCreateNewFolder, "Photos");
+        AppDriver.waitForList(s);
+        assertFalse(dialog.isShowing());
+        assertTrue(new File(dir, "Photos").isDirectory());
+        assertEquals(Arrays.asList("Photos | 0 bytes / 0 items", "a.txt | 1 bytes"), rows(s));
+    }
+
+    @Test
+    public void renameChangesTheOneSelectedItem() throws Exception {
+        write(dir, "a.txt", "a");
+        StorageFilesActivity s = AppDriver.startApp();
+
+        tap(s, "a.txt", true);
+        click(s.iBtnEdit);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("a.txt", ((EditText) dialog.findViewById(R.id.edtRenameFileName)).getText().toString());
+        type(dialog, R.id.edtRenameFileName, " ");
+        assertEquals("Please enter a valid file name", ShadowToast.getTextOfLatestToast());
+
+        type(dialog, R.id.edtRenameFileName, "notes.txt");
+        AppDriver.waitForList(s);
+        assertTrue(new File(dir, "notes.txt").exists());
+        assertFalse(new File(dir, "a.txt").exists());
+        assertEquals(Arrays.asList("notes.txt"), names(s));
+    }
+
+    @Test
+    public void deleteRemovesFilesAndWholeFoldersAfterTheConfirm() throws Exception {
+        write(dir, "Docs/sub/x.txt", "x");
+        write(dir, "a.txt", "a");
+        write(dir, "keep.txt", "k");
+        StorageFilesActivity s = AppDriver.startApp();
+
+        tap(s, "Docs", true);
+        tap(s, "a.txt", false);
+        click(s.iBtnDelete);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
+        AppDriver.waitForList(s);
+        assertEquals("Files deleted", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(dir, "Docs").exists());
+        assertFalse(new File(dir, "a.txt").exists());
+        assertEquals(Arrays.asList("keep.txt"), names(s));
+    }
+}
