@@ -6,6 +6,7 @@ import static com.valnonix.zipandunzipfiles.AppDriver.tap;
 import static com.valnonix.zipandunzipfiles.AppDriver.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -266,5 +267,112 @@ public class StorageScreenTest {
         assertFalse(new File(dir, "Docs").exists());
         assertFalse(new File(dir, "a.txt").exists());
         assertEquals(Arrays.asList("keep.txt"), names(s));
+    }
+
+    @Test
+    public void copyThenPastePutsFoldersAndFilesIntoAnotherFolder() throws Exception {
+        write(dir, "Docs/sub/x.txt", "x");
+        write(dir, "a.txt", "a");
+        new File(dir, "Out").mkdirs();
+        StorageFilesActivity s = AppDriver.startApp();
+
+        tap(s, "Docs", true);
+        tap(s, "a.txt", false);
+        click(s.iBtnCopy);
+        assertEquals("Files copied, open a folder and paste", ShadowToast.getTextOfLatestToast());
+        tap(s, "Out", false);
+        AppDriver.waitForList(s);
+        assertEquals(View.VISIBLE, s.iBtnPasteFile.getVisibility());
+        click(s.iBtnPasteFile);
+        AppDriver.waitForList(s);
+        assertEquals("x", new String(java.nio.file.Files.readAllBytes(new File(dir, "Out/Docs/sub/x.txt").toPath())));
+        assertTrue(new File(dir, "Out/a.txt").exists());
+        assertTrue(new File(dir, "Docs/sub/x.txt").exists());
+        assertEquals(Arrays.asList("Docs", "a.txt"), names(s));
+    }
+
+    @Test
+    public void shareSendsTheSelectedFilesAsContentUris() throws Exception {
+        write(dir, "a.txt", "a");
+        write(dir, "b.txt", "b");
+        StorageFilesActivity s = AppDriver.startApp();
+
+        tap(s, "a.txt", true);
+        click(s.iBtnShare);
+        Intent one = shadowOf(s).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, one.getAction());
+        Intent send = one.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(Uri.parse("content://com.valnonix.zipandunzipfiles.provider/external_files/a.txt"),
+                send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        tap(s, "b.txt", false);
+        click(s.iBtnShare);
+        Intent many = shadowOf(s).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, many.getAction());
+        assertEquals(2, many.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    @Test
+    public void selectionToolbarOffersWhatFitsTheSelection() throws Exception {
+        write(dir, "Docs/a.txt", "hello");
+        write(dir, "a.txt", "a");
+        write(dir, "c.zip", "");
+        StorageFilesActivity s = AppDriver.startApp();
+
+        tap(s, "c.zip", true);
+        assertEquals(View.VISIBLE, s.iBtnExtractFile.getVisibility());
+        assertEquals(View.VISIBLE, s.iBtnEdit.getVisibility());
+        assertEquals(View.GONE, s.iBtnCompress.getVisibility());
+        assertEquals(View.GONE, s.tvSelectedFiles.getVisibility());
+
+        tap(s, "a.txt", false);
+        assertEquals(View.GONE, s.iBtnExtractFile.getVisibility());
+        assertEquals(View.GONE, s.iBtnEdit.getVisibility());
+        assertEquals(View.VISIBLE, s.iBtnShare.getVisibility());
+        assertEquals("2/3", s.tvSelectedFiles.getText().toString());
+
+        tap(s, "c.zip", false);
+        tap(s, "Docs", false);
+        assertEquals(View.VISIBLE, s.iBtnCompress.getVisibility());
+        assertEquals(View.GONE, s.iBtnShare.getVisibility());
+        assertEquals(View.GONE, s.iBtnEdit.getVisibility());
+
+        tap(s, "a.txt", false);
+        assertEquals(View.VISIBLE, s.iBtnEdit.getVisibility());
+        assertEquals(View.GONE, s.iBtnShare.getVisibility());
+    }
+
+    @Test
+    public void extensionHelpersTakeTheTextAfterTheLastDot() throws Exception {
+        write(dir, ".nomedia", "");
+        StorageFilesActivity s = AppDriver.startApp();
+        assertEquals("gz", s.getFileExtension("a.tar.gz"));
+        assertEquals(null, s.getFileExtension(".nomedia"));
+        assertEquals(null, s.getFileExtension("notes"));
+        assertEquals("", s.getFileExtension("name."));
+        assertEquals("a.tar", s.removeExtension("a.tar.gz"));
+        assertEquals("notes", s.removeExtension("notes"));
+        assertEquals("", s.removeExtension(".bashrc"));
+
+        tap(s, ".nomedia", true);
+        click(s.iBtnCompress);
+        assertEquals(".nomedia", shadowOf(s).getNextStartedActivity().getStringExtra("zip_name"));
+    }
+
+    interface Copy {
+        void run(File from, File to) throws Exception;
+    }
+
+    @Test
+    public void copyDirectoryRefusesAMissingSourceOrAFileTarget() throws Exception {
+        File file = write(dir, "a.txt", "a");
+        File folder = new File(dir, "t");
+        for (Copy copy : new Copy[]{StorageFilesActivity::copyDirectory, MyZipFolderActivity::copyDirectory}) {
+            assertEquals("sourceDir does not exist", assertThrows(IllegalArgumentException.class,
+                    () -> copy.run(new File(dir, "missing"), folder)).getMessage());
+            assertEquals("Either sourceDir or destDir is not a directory", assertThrows(
+                    IllegalArgumentException.class, () -> copy.run(folder, file)).getMessage());
+        }
     }
 }
