@@ -92,17 +92,25 @@ public final class AppDriver {
                 asked, new int[]{PackageManager.PERMISSION_GRANTED});
         StorageFilesActivity storage = (StorageFilesActivity) follow(splash);
         waitForList(storage);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drops the permission prompts, so a test sees only the intents it causes
+        }
         return storage;
     }
 
     /** Builds and shows the activity that {@code from} started last. */
     public static Activity follow(Activity from) throws Exception {
+        return start(from).get();
+    }
+
+    /** As follow, but hands back the controller, so a test can pause and resume the activity. */
+    public static ActivityController<? extends Activity> start(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
         idle();
-        return controller.get();
+        return controller;
     }
 
     public static void idle() {

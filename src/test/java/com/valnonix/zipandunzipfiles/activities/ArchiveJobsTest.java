@@ -48,6 +48,7 @@ public class ArchiveJobsTest {
 
     /** Writes a zip of the given entry names and texts, AES-encrypted when password is set. */
     static File zip(File file, String password, String... entries) throws Exception {
+        file.getParentFile().mkdirs();
         ZipFile zip = new ZipFile(file);
         for (int i = 0; i < entries.length; i += 2) {
             ZipParameters parameters = new ZipParameters();
