@@ -232,6 +232,8 @@ public class ViewZipFileContentActivity extends BaseActivity {
                     allSelected = false;
                     registerRunningActivity();
                 } else if (canSelect) {
+                    // The earlier picks are dropped first, so each entry is counted once.
+                    registerRunningActivity();
                     allSelected = true;
                     // Positions are the indexes of the list returned by selectAll, in its order,
                     // e.g. three entries give 0, 1, 2.
