@@ -154,9 +154,10 @@ public final class AppDriver {
         return container.getChildAt(container.getChildCount() - 1).findViewById(id);
     }
 
-    /** The shown file list fragment's RecyclerView. */
+    /** The shown file list fragment's RecyclerView, else the activity's own (zip contents). */
     public static RecyclerView list(Activity activity) {
-        return (RecyclerView) listView(activity, R.id.rvMyFileList);
+        View list = listView(activity, R.id.rvMyFileList);
+        return (RecyclerView) (list != null ? list : activity.findViewById(R.id.rvMyFileList));
     }
 
     /** The shown list's rows as "name | info", bound by the app's own adapter. */
