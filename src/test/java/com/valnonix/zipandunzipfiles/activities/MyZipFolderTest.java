@@ -63,6 +63,13 @@ public class MyZipFolderTest {
         assertEquals(Arrays.asList("new.zip", "old.zip"), names(m));
         assertEquals(View.GONE, m.findViewById(R.id.rlAds).getVisibility());
 
+        click(m.iBtnSearchFile);
+        m.edtSearchTitle.setText("O");
+        AppDriver.waitUntil(() -> names(m).size() == 1);
+        assertEquals(Arrays.asList("old.zip"), names(m));
+        click(m.iBtnCancelSearch);
+        AppDriver.waitUntil(() -> names(m).size() == 2);
+
         click(m.iBtnMyStorage);
         assertTrue(m.isFinishing());
     }
@@ -141,6 +148,13 @@ public class MyZipFolderTest {
         type(ShadowDialog.getLatestDialog(), R.id.edtCreateNewFolder, "New");
         AppDriver.waitForList(m);
         assertTrue(names(m).contains("New"));
+        write(zips, "New/inside.txt", "in");
+        tap(m, "New", false);
+        AppDriver.waitForList(m);
+        assertEquals(Arrays.asList("inside.txt"), names(m));
+        m.onBackPressed();
+        AppDriver.idle();
+        assertTrue(names(m).contains("a.zip"));
 
         tap(m, "New", true);
         click(m.iBtnEdit);
