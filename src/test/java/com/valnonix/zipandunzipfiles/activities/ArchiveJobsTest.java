@@ -60,7 +60,7 @@ public class ArchiveJobsTest {
                 parameters.setAesKeyStrength(3);
                 parameters.setPassword(password);
             }
-            zip.addStream(new ByteArrayInputStream(entries[i + 1].getBytes()), parameters);
+            zip.addStream(new ByteArrayInputStream(entries[i + 1].getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)), parameters);
         }
         return file;
     }

@@ -58,9 +58,9 @@ public class MyZipFolderTest {
     @Test
     public void listsZipFilesNewestFirstWithoutAdsAndItsStorageButtonReturns() throws Exception {
         write(zips, "old.zip", "").setLastModified(System.currentTimeMillis() - 60000);
-        write(zips, "new.zip", "");
+        StorageScreenTest.sparse(new File(zips, "new.zip"), 1536);
         MyZipFolderActivity m = open().get();
-        assertEquals(Arrays.asList("new.zip", "old.zip"), names(m));
+        assertEquals(Arrays.asList("new.zip | 1 kb", "old.zip | 0 bytes"), AppDriver.rows(m));
         assertEquals(View.GONE, m.findViewById(R.id.rlAds).getVisibility());
 
         click(m.iBtnSearchFile);

@@ -18,7 +18,6 @@ import com.valnonix.zipandunzipfiles.R;
 import com.valnonix.zipandunzipfiles.utils.StorageSettings;
 
 import net.lingala.zip4j.core.ZipFile;
-import net.lingala.zip4j.model.FileHeader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,12 +58,15 @@ public class ZipContentTest {
 
     @Test
     public void listsEntriesWithCompressedSizesAndExtractsTheSelectedOnesBesideTheZip() throws Exception {
-        File zip = zip(new File(dir, "pack.zip"), null, "b.txt", "bee", "a.txt", "hello hello hello");
+        byte[] noise = new byte[3000];
+        new java.util.Random(1).nextBytes(noise);
+        File zip = zip(new File(dir, "pack.zip"), null, "b.txt", "bee", "a.txt", "hello hello hello",
+                "c.bin", new String(noise, java.nio.charset.StandardCharsets.ISO_8859_1));
         ViewZipFileContentActivity v = open("pack.zip");
         assertEquals("pack.zip", v.tvViewZipTitle.getText().toString());
-        long size = ((FileHeader) new ZipFile(zip).getFileHeader("a.txt")).getCompressedSize();
-        assertEquals("a.txt | " + size + " bytes", rows(v).get(0));
-        assertEquals(Arrays.asList("a.txt", "b.txt"), names(v));
+        ZipFile read = new ZipFile(zip);
+        assertEquals(Arrays.asList("a.txt | " + read.getFileHeader("a.txt").getCompressedSize() + " bytes",
+                "b.txt | " + read.getFileHeader("b.txt").getCompressedSize() + " bytes", "c.bin | 2 kb"), rows(v));
 
         tap(v, "b.txt", true);
         assertEquals(View.VISIBLE, v.iBtnExtractFile.getVisibility());
