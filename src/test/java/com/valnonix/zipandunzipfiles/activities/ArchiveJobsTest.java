@@ -94,10 +94,13 @@ public class ArchiveJobsTest {
 
         options.edtNewZipFileName.setText("out");
         options.edtEncryptionPwd.setText("pw");
+        options.spinnerEncryptionType.setSelection(2);
+        AppDriver.idle();
         click(options.btnCompressNewZip);
         AppDriver.waitUntil(options::isFinishing);
         File out = new File(dir, "Zip Files/out.zip");
         assertTrue(new ZipFile(out).isEncrypted());
+        assertEquals(3, new ZipFile(out).getFileHeader("report.pdf").getAesExtraDataRecord().getAesStrength());
         assertEquals(Arrays.asList("report.pdf"), entries(out));
         ZipFile check = new ZipFile(out);
         check.setPassword("pw");
