@@ -23,6 +23,7 @@ import com.valnonix.zipandunzipfiles.utils.StorageSettings;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -169,7 +170,8 @@ public final class AppDriver {
         }
         RecyclerView.Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            rows.add(text(row(list, i), R.id.tvFileName) + " | " + text(row(list, i), R.id.tvFileSize));
+            View row = row(list, i);
+            rows.add(text(row, R.id.tvFileName) + " | " + text(row, R.id.tvFileSize));
         }
         return rows;
     }
@@ -214,6 +216,13 @@ public final class AppDriver {
             }
         }
         throw new AssertionError("no menu item " + title);
+    }
+
+    /** Picks a sort option the way a user does: more options, "Sort by", then the option's button. */
+    public static void sortBy(View moreOptions, int button) {
+        click(moreOptions);
+        menu("Sort by");
+        click(ShadowDialog.getLatestDialog().findViewById(button));
     }
 
     private static ListView find(ViewGroup group) {

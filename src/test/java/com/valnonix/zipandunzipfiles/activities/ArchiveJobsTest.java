@@ -99,10 +99,10 @@ public class ArchiveJobsTest {
         click(options.btnCompressNewZip);
         AppDriver.waitUntil(options::isFinishing);
         File out = new File(dir, "Zip Files/out.zip");
-        assertTrue(new ZipFile(out).isEncrypted());
-        assertEquals(3, new ZipFile(out).getFileHeader("report.pdf").getAesExtraDataRecord().getAesStrength());
-        assertEquals(Arrays.asList("report.pdf"), entries(out));
         ZipFile check = new ZipFile(out);
+        assertTrue(check.isEncrypted());
+        assertEquals(3, check.getFileHeader("report.pdf").getAesExtraDataRecord().getAesStrength());
+        assertEquals(Arrays.asList("report.pdf"), entries(out));
         check.setPassword("pw");
         check.extractAll(new File(dir, "check").getPath());
         assertEquals("pdf text", read(new File(dir, "check/report.pdf")));

@@ -170,15 +170,9 @@ public class MyZipFolderTest {
         assertFalse(new File(zips, "Renamed").exists());
         assertEquals(Arrays.asList("a.zip", "b.zip"), names(m));
 
-        click(m.iBtnMoreOptions);
-        AppDriver.menu("Sort by");
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnSortBySize));
-        AppDriver.waitForList(m);
+        StorageScreenTest.sortBy(m, m.iBtnMoreOptions, R.id.btnSortBySize);
         write(zips, "c.zip", "bigger");
-        click(m.iBtnMoreOptions);
-        AppDriver.menu("Sort by");
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnSortByName));
-        AppDriver.waitForList(m);
+        StorageScreenTest.sortBy(m, m.iBtnMoreOptions, R.id.btnSortByName);
         assertEquals(Arrays.asList("a.zip", "b.zip", "c.zip"), names(m));
     }
 }

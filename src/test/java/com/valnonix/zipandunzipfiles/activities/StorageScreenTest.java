@@ -151,12 +151,10 @@ public class StorageScreenTest {
         assertEquals(View.GONE, s.rlSearchOptions.getVisibility());
     }
 
-    /** Picks a sort option the way a user does: more options, "Sort by", then the option's button. */
-    static void sortBy(StorageFilesActivity s, int button) {
-        click(s.iBtnMoreOptions);
-        AppDriver.menu("Sort by");
-        click(ShadowDialog.getLatestDialog().findViewById(button));
-        AppDriver.waitForList(s);
+    /** Sorts a file list by the option's button and waits for the reload. */
+    static void sortBy(android.app.Activity activity, View moreOptions, int button) {
+        AppDriver.sortBy(moreOptions, button);
+        AppDriver.waitForList(activity);
     }
 
     @Test
@@ -177,15 +175,15 @@ public class StorageScreenTest {
         StorageFilesActivity s = AppDriver.startApp();
         assertEquals(Arrays.asList("Few", "Many", "a.md", "c.txt", "noext"), names(s));
 
-        sortBy(s, R.id.btnSortBySize);
+        sortBy(s, s.iBtnMoreOptions, R.id.btnSortBySize);
         assertEquals(Arrays.asList("Few", "c.txt", "a.md", "Many", "noext"), names(s));
-        sortBy(s, R.id.btnSortByFolderItems);
+        sortBy(s, s.iBtnMoreOptions, R.id.btnSortByFolderItems);
         assertEquals(Arrays.asList("Many", "Few"), names(s).subList(0, 2));
-        sortBy(s, R.id.btnSortByFileExtension);
+        sortBy(s, s.iBtnMoreOptions, R.id.btnSortByFileExtension);
         assertEquals(Arrays.asList("Many", "Few", "a.md", "c.txt", "noext"), names(s));
-        sortBy(s, R.id.btnSortByLastModified);
+        sortBy(s, s.iBtnMoreOptions, R.id.btnSortByLastModified);
         assertEquals(Arrays.asList("a.md", "Few", "noext", "Many", "c.txt"), names(s));
-        sortBy(s, R.id.btnSortByName);
+        sortBy(s, s.iBtnMoreOptions, R.id.btnSortByName);
         assertEquals(Arrays.asList("Few", "Many", "a.md", "c.txt", "noext"), names(s));
     }
 

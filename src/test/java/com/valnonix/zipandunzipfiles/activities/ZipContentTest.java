@@ -50,9 +50,7 @@ public class ZipContentTest {
 
     static void sortBy(ViewZipFileContentActivity v, int button) {
         Object shown = v.adapter;
-        click(v.iBtnMoreOptions);
-        AppDriver.menu("Sort by");
-        click(ShadowDialog.getLatestDialog().findViewById(button));
+        AppDriver.sortBy(v.iBtnMoreOptions, button);
         AppDriver.waitUntil(() -> v.adapter != shown);
     }
 
