@@ -1307,7 +1307,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
                                 }
                                 else
                                 {
-                                    selectedFiles.add(file);
+                                    ("zip".equalsIgnoreCase(getExtension(file.getName())) ? selectedArchives : selectedFiles).add(file);
                                 }
 
                                 pos++;

@@ -693,8 +693,8 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
                             // The earlier picks are dropped first, so each item is counted once.
                             resetSelection();
                             // Positions are assigned 0..n-1 in the order the fragment returns
-                            // files. Only isDirectory is checked here, so zip files go into
-                            // selectedFiles rather than selectedZipFiles.
+                            // files. Each file is classified as a tap classifies it, so zip
+                            // files go into selectedZipFiles.
                             int pos = 0;
                             ArrayList<File> filesList = new ArrayList<>();
                             filesList = getFileFragment().getSelectedFiles();
@@ -704,7 +704,7 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
                                     if (f.isDirectory()) {
                                         selectedFolders.add(f);
                                     } else {
-                                        selectedFiles.add(f);
+                                        ("zip".equalsIgnoreCase(getFileExtension(f.getName())) ? selectedZipFiles : selectedFiles).add(f);
                                     }
                                     pos++;
                                 }

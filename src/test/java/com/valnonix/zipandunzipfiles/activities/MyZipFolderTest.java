@@ -77,20 +77,28 @@ public class MyZipFolderTest {
     @Test
     public void selectAllMarksEveryRowAndTapsGoOnToggling() throws Exception {
         write(zips, "old.zip", "").setLastModified(System.currentTimeMillis() - 60000);
+        write(zips, "mid.zip", "").setLastModified(System.currentTimeMillis() - 30000);
         write(zips, "new.zip", "");
         MyZipFolderActivity m = open().get();
 
         tap(m, "old.zip", true);
         click(m.iBtnSelectAll);
-        assertEquals("2/2", m.tvSelectedFiles.getText().toString());
+        assertEquals("3/3", m.tvSelectedFiles.getText().toString());
         RecyclerView list = AppDriver.list(m);
         int pressed = m.getResources().getColor(R.color.pressed_color);
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             assertEquals(pressed, ((ColorDrawable) AppDriver.row(list, i).getBackground()).getColor());
         }
+        assertEquals(View.GONE, m.iBtnCompress.getVisibility());
         tap(m, "new.zip", false);
         assertNull(shadowOf(m).getNextStartedActivity());
         assertEquals(View.VISIBLE, m.rlSelectionOptions.getVisibility());
+        assertEquals("2/3", m.tvSelectedFiles.getText().toString());
+
+        click(m.iBtnDelete);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
+        AppDriver.waitForList(m);
+        assertEquals(Arrays.asList("new.zip"), names(m));
     }
 
     @Test

@@ -192,24 +192,37 @@ public class StorageScreenTest {
         write(dir, "Docs/a.txt", "hello");
         write(dir, "a.txt", "a");
         write(dir, "b.txt", "b");
+        write(dir, "c.ZIP", "");
         StorageFilesActivity s = AppDriver.startApp();
 
         tap(s, "a.txt", true);
-        assertEquals("1/3", s.tvSelectedFiles.getText().toString());
+        assertEquals("1/4", s.tvSelectedFiles.getText().toString());
         assertEquals(View.VISIBLE, s.rlSelectionOptions.getVisibility());
         assertEquals(View.GONE, s.rlActivityMainTb.getVisibility());
         tap(s, "b.txt", false);
-        assertEquals("2/3", s.tvSelectedFiles.getText().toString());
+        assertEquals("2/4", s.tvSelectedFiles.getText().toString());
         tap(s, "b.txt", false);
-        assertEquals("1/3", s.tvSelectedFiles.getText().toString());
+        assertEquals("1/4", s.tvSelectedFiles.getText().toString());
 
         click(s.iBtnSelectAll);
-        assertEquals("3/3", s.tvSelectedFiles.getText().toString());
-        assertEquals(3, s.selectedPositions.size());
+        assertEquals("4/4", s.tvSelectedFiles.getText().toString());
+        assertEquals(4, s.selectedPositions.size());
+        assertEquals(View.GONE, s.iBtnCompress.getVisibility());
         click(s.iBtnSelectAll);
         assertEquals(View.GONE, s.rlSelectionOptions.getVisibility());
         assertEquals(View.VISIBLE, s.rlActivityMainTb.getVisibility());
         assertTrue(s.selectedPositions.isEmpty());
+
+        // A zip tapped off after select all leaves the selection, so Delete keeps it.
+        tap(s, "a.txt", true);
+        click(s.iBtnSelectAll);
+        tap(s, "c.ZIP", false);
+        assertEquals("3/4", s.tvSelectedFiles.getText().toString());
+        assertEquals(View.VISIBLE, s.iBtnCompress.getVisibility());
+        click(s.iBtnDelete);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
+        AppDriver.waitForList(s);
+        assertEquals(Arrays.asList("c.ZIP"), names(s));
     }
 
     @Test
