@@ -57,6 +57,9 @@ public class CustomTextViewTest {
         View dialog = inflate(R.layout.dialog_password);
         CustomEditText edit = dialog.findViewById(R.id.edtPassword);
         assertEquals("fonts/avenir_medium.otf", shadowOf(edit.getTypeface()).getFontDescription().getFamilyName());
+        CustomTextView black = new CustomTextView(splash.getContext(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.customFontStyle, "1").build());
+        assertEquals("fonts/avenir_black.otf", shadowOf(black.getTypeface()).getFontDescription().getFamilyName());
     }
 
     @Test
