@@ -180,8 +180,7 @@ public abstract class FileAdapter extends RecyclerView.Adapter<FileViewHolder> i
 
 	@Override
 	public FileViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-		// With a null parent, the layout_ attributes on the item's root view are not applied.
-		View view = LayoutInflater.from(context).inflate(R.layout.item_file_folders, null);
+		View view = LayoutInflater.from(context).inflate(R.layout.item_file_folders, viewGroup, false);
 		return new FileViewHolder(this, view);
 	}
 

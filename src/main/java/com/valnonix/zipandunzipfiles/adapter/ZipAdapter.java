@@ -142,7 +142,7 @@ public abstract class ZipAdapter extends RecyclerView.Adapter<ZipViewHolder> imp
 
 	@Override
 	public ZipViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-		View view = LayoutInflater.from(context).inflate(R.layout.item_file_folders, null);
+		View view = LayoutInflater.from(context).inflate(R.layout.item_file_folders, viewGroup, false);
 		return new ZipViewHolder(this, view);
 	}
 }
