@@ -45,6 +45,10 @@ final class ExtractWithPasswordListener implements View.OnClickListener {
         try {
             File file = new File(this.activity.zipPath);
             this.zipFile.setPassword(password);
+            // Every entry is checked before any is extracted, so one entry resolving outside the
+            // folder aborts with nothing written.
+            for (FileHeader fileHeader : this.activity.selectedHeaders)
+                this.activity.checkEntryDestination(file.getParent(), fileHeader);
             // The password is set on each header as well as on the archive before that entry is
             // extracted.
             for (FileHeader fileHeader : this.activity.selectedHeaders) {

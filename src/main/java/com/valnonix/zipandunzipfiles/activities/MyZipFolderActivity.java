@@ -1171,10 +1171,11 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
                             if (progressDialog == null)
                             {
                                 progressDialog = new ProgressDialog(MyZipFolderActivity.this);
-                                progressDialog.setMessage(getString(R.string.plz_wait_msg));
-                                progressDialog.show();
                             }
+                            progressDialog.setMessage(getString(R.string.plz_wait_msg));
+                            progressDialog.show();
 
+                            StorageFilesActivity.ensureEntriesInside(zipFile, currentFolder);
                             zipFile.extractAll(currentFolder.getAbsolutePath());
 
                             if (progressDialog.isShowing())

@@ -215,7 +215,7 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
      * entry named "../x" or "a/../../x" resolves outside the base and is rejected. When
      * getFileHeaders returns null, nothing is checked and no exception is thrown.
      */
-    private static void ensureEntriesInside(ZipFile zipFile, File destination) throws ZipException {
+    static void ensureEntriesInside(ZipFile zipFile, File destination) throws ZipException {
         String basePath;
         List fileHeaders = zipFile.getFileHeaders();
         try {
@@ -922,15 +922,13 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
                         if (zipFile.isEncrypted()) {
                             showPasswordDialog(zipFile);
                         } else {
-                            // The dialog is created and shown only when progressDialog is still
-                            // null. On later extractions the existing dialog is reused without
-                            // show() being called again, so the isShowing check below is needed
-                            // before cancel.
+                            // The dialog is created once and reused, and it is shown on every
+                            // extraction.
                             if (progressDialog == null) {
                                 progressDialog = new ProgressDialog(StorageFilesActivity.this);
-                                progressDialog.setMessage(getString(R.string.plz_wait_msg));
-                                progressDialog.show();
                             }
+                            progressDialog.setMessage(getString(R.string.plz_wait_msg));
+                            progressDialog.show();
                             // This must run before extractAll. If it throws, extraction never
                             // starts and no part of the archive is written to currentFolder.
                             ensureEntriesInside(zipFile, currentFolder);

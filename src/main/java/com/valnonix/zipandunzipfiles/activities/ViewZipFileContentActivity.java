@@ -193,13 +193,13 @@ public class ViewZipFileContentActivity extends BaseActivity {
                         showPasswordDialog(zipFile);
                     } else {
                         File f = new File(zipPath);
-                        // A dialog is only created and shown when none exists; an existing one,
-                        // such as the one loadZipFiles leaves, is not shown again here.
+                        // A dialog is only created when none exists; an existing one, such as the
+                        // one loadZipFiles leaves, is reused and shown here as well.
                         if (progressDialog == null) {
                             progressDialog = new ProgressDialog(this);
-                            progressDialog.setMessage(getString(R.string.plz_wait_msg));
-                            progressDialog.show();
                         }
+                        progressDialog.setMessage(getString(R.string.plz_wait_msg));
+                        progressDialog.show();
                         // Every entry is checked before any is extracted, so one entry resolving
                         // outside the folder aborts with nothing written.
                         for (FileHeader fileHeader1 : selectedHeaders)
@@ -259,7 +259,7 @@ public class ViewZipFileContentActivity extends BaseActivity {
      * "../x.txt" resolves to "/sdcard/x.txt" and throws. The separator added to base stops
      * "/sdcard/dir2/x" from passing as a prefix match. Null arguments skip the check.
      */
-    private void checkEntryDestination(String destPath, FileHeader header) throws ZipException {
+    void checkEntryDestination(String destPath, FileHeader header) throws ZipException {
         if (destPath == null || header == null || header.getFileName() == null)
             return;
         try {

@@ -126,7 +126,13 @@ public class MyZipFolderTest {
     public void extractAsksForThePasswordAndRefusesEntriesOutsideTheFolder() throws Exception {
         zip(new File(zips, "evil.zip"), "pw", "ok.txt", "ok", "../evil.txt", "evil");
         zip(new File(zips, "good.zip"), "pw", "a.txt", "hello");
+        zip(new File(zips, "plain.zip"), null, "ok.txt", "ok", "../evil.txt", "evil");
         MyZipFolderActivity m = open().get();
+
+        tap(m, "plain.zip", true);
+        click(m.iBtnExtractFile);
+        assertEquals("Could not extract the zip file", ShadowToast.getTextOfLatestToast());
+        tap(m, "plain.zip", false);
 
         tap(m, "evil.zip", true);
         click(m.iBtnExtractFile);

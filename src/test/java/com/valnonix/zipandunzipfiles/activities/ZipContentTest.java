@@ -106,13 +106,21 @@ public class ZipContentTest {
 
     @Test
     public void encryptedEntriesAskForThePassword() throws Exception {
-        zip(new File(dir, "secret.zip"), "pw", "a.txt", "hello");
+        zip(new File(dir, "secret.zip"), "pw", "a.txt", "hello", "../evil.txt", "evil");
         ViewZipFileContentActivity v = open("secret.zip");
 
         tap(v, "a.txt", true);
+        tap(v, "../evil.txt", false);
         click(v.iBtnExtractFile);
         type(ShadowDialog.getLatestDialog(), R.id.edtPassword, " ");
         assertEquals("Please enter the password", ShadowToast.getTextOfLatestToast());
+        type(ShadowDialog.getLatestDialog(), R.id.edtPassword, "pw");
+        assertEquals("Could not extract the zip file", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(dir, "a.txt").exists());
+        assertFalse(new File(dir.getParentFile(), "evil.txt").exists());
+
+        tap(v, "../evil.txt", false);
+        click(v.iBtnExtractFile);
         type(ShadowDialog.getLatestDialog(), R.id.edtPassword, "pw");
         assertEquals("hello", read(new File(dir, "a.txt")));
         assertTrue(v.isFinishing());
