@@ -36,8 +36,12 @@ final class RenameFileClickListener implements View.OnClickListener {
         if (this.file.exists()) {
             // The typed name is appended to the parent path as is.
             File file = new File(this.file.getParent() + File.separator + name);
-            // The list reloads and the dialog closes whatever renameTo returns.
-            this.file.renameTo(file);
+            // A name that another item already has, or a rename that fails, shows a toast and
+            // keeps the dialog open. The item's own name, in any case, is allowed.
+            if ((file.exists() && !file.getPath().equalsIgnoreCase(this.file.getPath())) || !this.file.renameTo(file)) {
+                Toast.makeText(this.activity.getApplicationContext(), R.string.alert_valid_file_name, 0).show();
+                return;
+            }
             if (this.activity.getFileListFragment() != null) {
                 this.activity.getFileListFragment().loadFiles();
             }

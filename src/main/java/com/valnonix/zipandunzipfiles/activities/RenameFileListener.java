@@ -34,7 +34,12 @@ final class RenameFileListener implements View.OnClickListener {
 			if (pVal.exists()) {
 				// The new name is resolved against the file's current parent folder.
 				File renamedFile = new File(pVal.getParent() + File.separator + fileName);
-				pVal.renameTo(renamedFile);
+				// A name that another item already has, or a rename that fails, shows a toast
+				// and keeps the dialog open. The item's own name, in any case, is allowed.
+				if ((renamedFile.exists() && !renamedFile.getPath().equalsIgnoreCase(pVal.getPath())) || !pVal.renameTo(renamedFile)) {
+					Toast.makeText(activity.getApplicationContext(), R.string.alert_valid_file_name, 0).show();
+					return;
+				}
 				if (activity.getFileFragment() != null)
 					activity.getFileFragment().loadFiles();
 				activity.resetSelection();

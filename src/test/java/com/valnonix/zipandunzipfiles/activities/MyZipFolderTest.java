@@ -172,6 +172,10 @@ public class MyZipFolderTest {
 
         tap(m, "New", true);
         click(m.iBtnEdit);
+        type(ShadowDialog.getLatestDialog(), R.id.edtRenameFileName, "a.zip");
+        assertEquals("Please enter a valid file name", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(new File(zips, "New/inside.txt").exists());
         type(ShadowDialog.getLatestDialog(), R.id.edtRenameFileName, "Renamed");
         AppDriver.waitForList(m);
         assertTrue(new File(zips, "Renamed").isDirectory());

@@ -246,6 +246,7 @@ public class StorageScreenTest {
     @Test
     public void renameChangesTheOneSelectedItem() throws Exception {
         write(dir, "a.txt", "a");
+        write(dir, "b.txt", "b");
         StorageFilesActivity s = AppDriver.startApp();
 
         tap(s, "a.txt", true);
@@ -255,11 +256,17 @@ public class StorageScreenTest {
         type(dialog, R.id.edtRenameFileName, " ");
         assertEquals("Please enter a valid file name", ShadowToast.getTextOfLatestToast());
 
+        ShadowToast.reset();
+        type(dialog, R.id.edtRenameFileName, "b.txt");
+        assertEquals("Please enter a valid file name", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals("b", new String(java.nio.file.Files.readAllBytes(new File(dir, "b.txt").toPath())));
+
         type(dialog, R.id.edtRenameFileName, "notes.txt");
         AppDriver.waitForList(s);
         assertTrue(new File(dir, "notes.txt").exists());
         assertFalse(new File(dir, "a.txt").exists());
-        assertEquals(Arrays.asList("notes.txt"), names(s));
+        assertEquals(Arrays.asList("b.txt", "notes.txt"), names(s));
     }
 
     @Test
