@@ -194,6 +194,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
         }
 
         selectedArchives = new ArrayList<>();
+        selectedPositions = new ArrayList<Integer>();
 
         navigationDir = new File(StorageSettings.zipFolderPath);
     }
@@ -347,8 +348,9 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
 
                         newFile.mkdir();
 
-                        // skip pasting a folder into itself or onto itself
-                        if (!currentFolder.getAbsolutePath().equalsIgnoreCase(file.getAbsolutePath())
+                        // skip pasting a folder into itself, into one of its subfolders or onto itself
+                        String source = file.getAbsolutePath() + File.separator;
+                        if (!(currentFolder.getAbsolutePath() + File.separator).regionMatches(true, 0, source, 0, source.length())
                                 && !file.getAbsolutePath().equalsIgnoreCase(newFile.getAbsolutePath()))
                         {
                             copyDirectory(file, newFile);
@@ -416,8 +418,6 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
 
     private void initFolder()
     {
-        selectedPositions = new ArrayList<Integer>();
-
         File zipFolder = new File(StorageSettings.zipFolderPath);
         if (!zipFolder.exists())
         {

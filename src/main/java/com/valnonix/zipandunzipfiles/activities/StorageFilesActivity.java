@@ -274,10 +274,13 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
                 for (File f : StorageSettings.selectedFiles) {
                     if (f.isDirectory()) {
                         File file = new File(currentFolder, f.getName());
-                        // A folder is skipped only when it is currentFolder itself. The comparison
-                        // is case-insensitive, so "/sdcard/A" and "/sdcard/a" count as the same
+                        // A folder is skipped when currentFolder is the folder itself or lies inside
+                        // it, and when the copy would land on the folder itself. The comparisons
+                        // are case-insensitive, so "/sdcard/A" and "/sdcard/a" count as the same
                         // path.
-                        if (!currentFolder.getAbsolutePath().equalsIgnoreCase(f.getAbsolutePath())) {
+                        String source = f.getAbsolutePath() + File.separator;
+                        if (!(currentFolder.getAbsolutePath() + File.separator).regionMatches(true, 0, source, 0, source.length())
+                                && !f.getAbsolutePath().equalsIgnoreCase(file.getAbsolutePath())) {
                             copyDirectory(f, file);
                         }
                     } else {

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,8 +25,10 @@ import com.valnonix.zipandunzipfiles.utils.StorageSettings;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,6 +153,33 @@ public class MyZipFolderTest {
         AppDriver.waitForList(m);
         assertTrue(new File(zips, "a.txt").exists());
         assertTrue(names(m).contains("a.txt"));
+    }
+
+    @Test
+    public void opensWithoutStorageAccessAndClosesWhenItIsDenied() {
+        MyZipFolderActivity m = Robolectric.buildActivity(MyZipFolderActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(m).getLastRequestedPermission();
+        m.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("Storage permission denied", ShadowToast.getTextOfLatestToast());
+        assertTrue(m.isFinishing());
+    }
+
+    @Test
+    public void pasteIntoASubfolderOfTheCopiedFolderCopiesNothing() throws Exception {
+        write(zips, "Docs/sub/x.txt", "x");
+        MyZipFolderActivity m = open().get();
+
+        tap(m, "Docs", true);
+        click(m.iBtnCopy);
+        tap(m, "Docs", false);
+        AppDriver.waitForList(m);
+        tap(m, "sub", false);
+        AppDriver.waitForList(m);
+        click(m.iBtnPasteFile);
+        AppDriver.waitForList(m);
+        assertFalse(new File(zips, "Docs/sub/Docs/sub").exists());
+        assertTrue(new File(zips, "Docs/sub/x.txt").exists());
     }
 
     @Test

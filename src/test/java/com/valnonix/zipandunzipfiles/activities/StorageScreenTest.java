@@ -295,6 +295,12 @@ public class StorageScreenTest {
         StorageFilesActivity s = AppDriver.startApp();
 
         tap(s, "Docs", true);
+        click(s.iBtnCopy);
+        click(s.iBtnPasteFile);
+        AppDriver.waitForList(s);
+        assertEquals("x", new String(java.nio.file.Files.readAllBytes(new File(dir, "Docs/sub/x.txt").toPath())));
+
+        tap(s, "Docs", true);
         tap(s, "a.txt", false);
         click(s.iBtnCopy);
         assertEquals("Files copied, open a folder and paste", ShadowToast.getTextOfLatestToast());
