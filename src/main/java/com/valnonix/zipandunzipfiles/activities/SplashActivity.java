@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.support.annotation.NonNull;
 
 import butterknife.BindView;
@@ -17,6 +18,8 @@ import com.google.android.gms.ads.InterstitialAd;
 public class SplashActivity extends BaseActivity {
 
   CountDownTimer adTimer;
+  // Runs the ad listener's delayed step, so that step can be dropped when the splash goes away.
+  final Handler handler = new Handler();
   InterstitialAd interstitialAd;
   @BindView(R.id.tvVersionCode)
   CustomTextView tvVersionCode;
@@ -106,6 +109,17 @@ public class SplashActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setupAds();
+  }
+
+  /**
+   * Stops the countdown and the ad listener's pending step, so neither moves on from a splash
+   * screen that is gone.
+   */
+  @Override
+  protected void onDestroy() {
+    unregisterRunningActivity();
+    handler.removeCallbacksAndMessages(null);
+    super.onDestroy();
   }
 
   @Override

@@ -1,7 +1,5 @@
 package com.valnonix.zipandunzipfiles.activities;
 
-import android.os.Handler;
-
 import com.google.android.gms.ads.AdListener;
 
 /**
@@ -26,7 +24,7 @@ final class SplashAdListener extends AdListener {
     public void onAdFailedToLoad(int errorCode) {
         this.activity.unregisterRunningActivity();
         // After a failed load, waits three seconds, then proceeds without showing an ad.
-        new Handler().postDelayed(() -> proceed(), 3000);
+        this.activity.handler.postDelayed(() -> proceed(), 3000);
     }
 
     public void onAdLoaded() {

@@ -70,6 +70,16 @@ public class AppTest {
     }
 
     @Test
+    public void splashLeftBeforeItMovesOnStartsNothingLater() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().finish();
+        splash.pause().stop().destroy();
+        wait(20000);
+        assertNull(shadowOf(splash.get()).getLastRequestedPermission());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void privacyPolicyLoadsTheFirstAssetPageAndBackReturns() throws Exception {
         StorageFilesActivity s = AppDriver.startApp();
         click(s.iBtnMoreOptions);
