@@ -370,7 +370,7 @@ public class ViewZipFileContentActivity extends BaseActivity {
                 Collections.sort(fileHeaders, new DirectoryFirstNameComparator(this));
                 break;
             case 5:
-                Collections.sort(fileHeaders, new CompressedSizeDescComparator(this));
+                Collections.sort(fileHeaders, new LastModifiedComparator(this));
                 break;
             default:
                 break;

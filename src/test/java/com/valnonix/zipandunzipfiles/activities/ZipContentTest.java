@@ -18,6 +18,7 @@ import com.valnonix.zipandunzipfiles.R;
 import com.valnonix.zipandunzipfiles.utils.StorageSettings;
 
 import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /** The zip contents screen, opened by tapping a zip on the storage screen. */
@@ -77,8 +79,12 @@ public class ZipContentTest {
 
     @Test
     public void sortSearchAndSelectAllWorkOnTheEntries() throws Exception {
-        zip(new File(dir, "pack.zip"), null, "b.md", "0123456789012345678901234567890123456789",
-                "a.txt", "x", "C.txt", "0123456789012345678901234567890123456789".replace("0", "a"));
+        write(dir, "src/b.md", "0123456789012345678901234567890123456789").setLastModified(1300000000000L);
+        write(dir, "src/a.txt", "x").setLastModified(1600000000000L);
+        write(dir, "src/C.txt", "0123456789012345678901234567890123456789".replace("0", "a"))
+                .setLastModified(1500000000000L);
+        new ZipFile(new File(dir, "pack.zip")).addFiles(
+                new ArrayList<>(Arrays.asList(new File(dir, "src").listFiles())), new ZipParameters());
         ViewZipFileContentActivity v = open("pack.zip");
         assertEquals(Arrays.asList("a.txt", "b.md", "C.txt"), names(v));
         sortBy(v, R.id.btnSortBySize);
