@@ -3,6 +3,9 @@ package com.valnonix.zipandunzipfiles.activities;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
+
+import com.valnonix.zipandunzipfiles.R;
 
 import java.io.File;
 import java.util.List;
@@ -55,6 +58,8 @@ public class ZipContentLoadTask extends AsyncTask<File,String,Void>
 
             } catch (ZipException e)
             {
+                // The list is left as it was, and the user is told the archive could not be read.
+                activity.runOnUiThread(() -> Toast.makeText(activity.getApplicationContext(), R.string.alert_open_zip, Toast.LENGTH_SHORT).show());
                 Log.e(activity.logTag,e.toString());
                 e.printStackTrace();
             }

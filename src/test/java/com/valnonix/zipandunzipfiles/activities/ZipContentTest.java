@@ -3,6 +3,7 @@ package com.valnonix.zipandunzipfiles.activities;
 import static com.valnonix.zipandunzipfiles.AppDriver.click;
 import static com.valnonix.zipandunzipfiles.AppDriver.rows;
 import static com.valnonix.zipandunzipfiles.AppDriver.tap;
+import static com.valnonix.zipandunzipfiles.AppDriver.write;
 import static com.valnonix.zipandunzipfiles.activities.ArchiveJobsTest.read;
 import static com.valnonix.zipandunzipfiles.activities.ArchiveJobsTest.zip;
 import static com.valnonix.zipandunzipfiles.activities.StorageScreenTest.names;
@@ -90,7 +91,7 @@ public class ZipContentTest {
         sortBy(v, R.id.btnSortBySize);
         assertEquals("a.txt", names(v).get(0));
         sortBy(v, R.id.btnSortByLastModified);
-        assertEquals("a.txt", names(v).get(2));
+        assertEquals(Arrays.asList("a.txt", "C.txt", "b.md"), names(v));
         sortBy(v, R.id.btnSortByFileExtension);
         assertEquals(Arrays.asList("b.md", "a.txt", "C.txt"), names(v));
 
@@ -130,6 +131,16 @@ public class ZipContentTest {
         type(ShadowDialog.getLatestDialog(), R.id.edtPassword, "pw");
         assertEquals("hello", read(new File(dir, "a.txt")));
         assertTrue(v.isFinishing());
+    }
+
+    @Test
+    public void aBrokenZipSaysItCannotBeOpened() throws Exception {
+        write(dir, "broken.zip", "not a zip");
+        StorageFilesActivity s = AppDriver.startApp();
+        tap(s, "broken.zip", false);
+        ViewZipFileContentActivity v = (ViewZipFileContentActivity) AppDriver.follow(s);
+        AppDriver.waitUntil(() -> v.rlEmptyFolder.getVisibility() == View.VISIBLE);
+        assertEquals("Could not open the zip file", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
