@@ -88,9 +88,9 @@ public class CreateZipTask extends AsyncTask<Void,Void,Boolean>
                 parameters.setEncryptFiles(true);
             }
 
-            // AES encryption and deflate compression
+            // AES encryption; entries are stored for "No Compression" and deflated otherwise
             parameters.setEncryptionMethod(99);
-            parameters.setCompressionMethod(8);
+            parameters.setCompressionMethod(activity.compressionLevel.equals("No Compression") ? 0 : 8);
 
             // Create a ZipFile with the FilePath
             ZipFile zipFile = new ZipFile(StorageSettings.zipFolderPath+ File.separator+activity.zipFileName+".zip");

@@ -119,11 +119,14 @@ public class ArchiveJobsTest {
         click(s.iBtnCompress);
         CompressOptionsActivity options = (CompressOptionsActivity) AppDriver.follow(s);
         assertEquals("Docs", options.edtNewZipFileName.getText().toString());
+        options.spinnerCompressionLevel.setSelection(0);
+        AppDriver.idle();
         click(options.btnCompressNewZip);
         AppDriver.waitUntil(options::isFinishing);
         File out = new File(dir, "Zip Files/Docs.zip");
         assertFalse(new ZipFile(out).isEncrypted());
         assertTrue(entries(out).contains("Docs/sub/a.txt"));
+        assertEquals(0, new ZipFile(out).getFileHeader("Docs/sub/a.txt").getCompressionMethod());
     }
 
     @Test
