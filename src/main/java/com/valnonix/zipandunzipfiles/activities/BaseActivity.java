@@ -140,7 +140,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        unbinder.unbind();
+        // Nothing was bound when the layout id was null.
+        if (unbinder != null)
+            unbinder.unbind();
         super.onDestroy();
     }
 
