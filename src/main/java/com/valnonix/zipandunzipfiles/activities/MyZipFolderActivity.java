@@ -1339,7 +1339,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
                             }
                             else
                             {
-                                sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(selectedFiles.get(0).getAbsolutePath()));
+                                sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(selectedFiles.get(0)));
                             }
 
                             startActivity(Intent.createChooser(sharingIntent, "Share"));
@@ -1385,7 +1385,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
                             }
                             else
                             {
-                                sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(selectedArchives.get(0).getAbsolutePath()));
+                                sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(selectedArchives.get(0)));
                             }
 
                             startActivity(Intent.createChooser(sharingIntent, "Share"));

@@ -768,7 +768,7 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
                             if (Build.VERSION.SDK_INT >= 24) {
                                 intent2.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", selectedFiles.get(0)));
                             } else {
-                                intent2.putExtra(Intent.EXTRA_STREAM, Uri.parse(selectedFiles.get(0).getAbsolutePath()));
+                                intent2.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(selectedFiles.get(0)));
                             }
                             startActivity(Intent.createChooser(intent2, "Share"));
                         } else {
@@ -794,7 +794,7 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
                             if (Build.VERSION.SDK_INT >= 24) {
                                 intent2.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", selectedZipFiles.get(0)));
                             } else {
-                                intent2.putExtra(Intent.EXTRA_STREAM, Uri.parse(selectedZipFiles.get(0).getAbsolutePath()));
+                                intent2.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(selectedZipFiles.get(0)));
                             }
                             startActivity(Intent.createChooser(intent2, "Share"));
                         } else {
