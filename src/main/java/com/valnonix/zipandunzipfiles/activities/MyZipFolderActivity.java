@@ -547,7 +547,10 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
 
                 if (file.isDirectory())
                 {
-                    deleteRecursively(file);
+                    if (!deleteRecursively(file))
+                    {
+                        return false;
+                    }
                 }
                 else
                 {
@@ -558,8 +561,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
                 }
             }
         }
-        target.delete();
-        return true;
+        return target.delete();
     }
 
     public void showFileListFragment()

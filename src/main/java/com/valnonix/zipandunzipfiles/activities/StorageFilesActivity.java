@@ -361,7 +361,9 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
             for (int i = 0; i < children.length; i++) {
                 File f = new File(dir, children[i]);
                 if (f.isDirectory()) {
-                    deleteRecursively(f);
+                    if (!deleteRecursively(f)) {
+                        return false;
+                    }
                 } else {
                     if (!f.delete()) {
                         return false;
@@ -369,8 +371,7 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
                 }
             }
         }
-        dir.delete();
-        return true;
+        return dir.delete();
     }
 
 
