@@ -863,6 +863,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
                 }
                 catch (Exception e)
                 {
+                    Toast.makeText(getApplicationContext(), "Could not open this file", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }

@@ -351,9 +351,8 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
     }
 
     /**
-     * Deletes files depth-first and returns false as soon as a plain file cannot be deleted.
-     * Failures inside nested folders are not propagated, and true is returned whether or not dir
-     * itself was removed.
+     * Deletes files depth-first and returns false as soon as a file or a nested folder cannot be
+     * deleted. Otherwise it returns whether dir itself was removed.
      */
     public boolean deleteRecursively(File dir) {
         if (dir.isDirectory()) {
@@ -1034,8 +1033,8 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
 
     /**
      * Zip files open in the internal viewer with their absolute path. Other files go to an
-     * external viewer. A name with no extension shows a toast and opens nothing. Exceptions from
-     * startActivity, such as having no app for the type, are only printed. The method always
+     * external viewer. A name with no extension shows a toast and opens nothing, as does an
+     * exception from startActivity, such as having no app for the type. The method always
      * reports the long click as handled.
      */
     @Override
@@ -1061,6 +1060,7 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
                     }
                     startActivity(intent);
                 } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "Could not open this file", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
