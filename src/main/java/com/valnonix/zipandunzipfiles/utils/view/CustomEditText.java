@@ -80,6 +80,7 @@ public class CustomEditText extends AppCompatEditText {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             setLetterSpacing(spacing);
+            setText(username);
 
         } else {
 
@@ -101,8 +102,6 @@ public class CustomEditText extends AppCompatEditText {
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
-                // Only this branch replaces the text; on API 21 and up username is not used and
-                // the current text stays.
                 super.setText(finalText, TextView.BufferType.SPANNABLE);
             }
 

@@ -113,6 +113,7 @@ public class CustomTextView extends AppCompatTextView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Log.e("letter spacing", "Lollipop");
             setLetterSpacing(spacing);
+            setText(username);
 
         } else {
             Log.e("letter spacing", "below Lollipop");

@@ -93,5 +93,9 @@ public class CustomTextViewTest {
         assertTrue((view.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         view.setTextLetterSpacing("Ab", 0.5f);
         assertEquals(0.5f, view.getLetterSpacing(), 0f);
+        assertEquals("Ab", view.getText().toString());
+        CustomEditText edit = new CustomEditText(view.getContext(), null);
+        edit.setTextLetterSpacing("Ab", 0.5f);
+        assertEquals("Ab", edit.getText().toString());
     }
 }
