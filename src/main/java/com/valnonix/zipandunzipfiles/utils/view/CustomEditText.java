@@ -60,8 +60,8 @@ public class CustomEditText extends AppCompatEditText {
 
         if (!isInEditMode()) {
             setTextFont(fontName);
-            a.recycle();
         }
+        a.recycle();
 
     }
 

@@ -86,8 +86,8 @@ public class CustomTextView extends AppCompatTextView {
             if (strikeThrough) {
                 setTextStriked();
             }
-            a.recycle();
         }
+        a.recycle();
 
     }
 
@@ -108,8 +108,8 @@ public class CustomTextView extends AppCompatTextView {
     @SuppressLint("NewApi")
     public void setTextLetterSpacing(String username, float spacing) {
 
-        // API 21 and up use native spacing; below that no-break spaces are inserted and scaled,
-        // lowercasing the text, e.g. spacing 0.5 scales each gap to 1.5.
+        // API 21 and up show the text with native spacing; below that no-break spaces are
+        // inserted and scaled, lowercasing the text, e.g. spacing 0.5 scales each gap to 1.5.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Log.e("letter spacing", "Lollipop");
             setLetterSpacing(spacing);
