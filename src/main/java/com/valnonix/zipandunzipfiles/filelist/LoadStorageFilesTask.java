@@ -40,8 +40,8 @@ public class LoadStorageFilesTask extends AsyncTask<File, String, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        // The spinner is hidden before the cancellation check, so it is cleared even when the
-        // results are dropped.
+        // The spinner is hidden first. A task cancelled through cancelLoad comes to onCancelled
+        // instead.
         fragment.progressBar.setVisibility(View.INVISIBLE);
         if(isCancelled()){
             return;
@@ -58,5 +58,11 @@ public class LoadStorageFilesTask extends AsyncTask<File, String, Void> {
             fragment.fileList.setVisibility(View.INVISIBLE);
             fragment.emptyText.setVisibility(View.VISIBLE);
         }
+    }
+
+    // A cancelled task is not handed to onPostExecute, so its spinner is cleared here.
+    @Override
+    protected void onCancelled() {
+        fragment.progressBar.setVisibility(View.INVISIBLE);
     }
 }
