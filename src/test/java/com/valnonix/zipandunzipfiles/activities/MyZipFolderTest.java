@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -130,12 +131,19 @@ public class MyZipFolderTest {
         zip(new File(zips, "evil.zip"), "pw", "ok.txt", "ok", "../evil.txt", "evil");
         zip(new File(zips, "good.zip"), "pw", "a.txt", "hello");
         zip(new File(zips, "plain.zip"), null, "ok.txt", "ok", "../evil.txt", "evil");
+        zip(new File(zips, "sea.zip"), null, "c.txt", "sea");
         MyZipFolderActivity m = open().get();
 
         tap(m, "plain.zip", true);
         click(m.iBtnExtractFile);
         assertEquals("Could not extract the zip file", ShadowToast.getTextOfLatestToast());
         tap(m, "plain.zip", false);
+        ShadowDialog.reset();
+        tap(m, "sea.zip", true);
+        click(m.iBtnExtractFile);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        AppDriver.waitForList(m);
+        assertTrue(names(m).contains("c.txt"));
 
         tap(m, "evil.zip", true);
         click(m.iBtnExtractFile);
