@@ -260,7 +260,7 @@ public class StorageScreenTest {
         type(dialog, R.id.edtRenameFileName, "b.txt");
         assertEquals("Please enter a valid file name", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        assertEquals("b", new String(java.nio.file.Files.readAllBytes(new File(dir, "b.txt").toPath())));
+        assertEquals("b", ArchiveJobsTest.read(new File(dir, "b.txt")));
 
         type(dialog, R.id.edtRenameFileName, "notes.txt");
         AppDriver.waitForList(s);
@@ -298,7 +298,7 @@ public class StorageScreenTest {
         click(s.iBtnCopy);
         click(s.iBtnPasteFile);
         AppDriver.waitForList(s);
-        assertEquals("x", new String(java.nio.file.Files.readAllBytes(new File(dir, "Docs/sub/x.txt").toPath())));
+        assertEquals("x", ArchiveJobsTest.read(new File(dir, "Docs/sub/x.txt")));
 
         tap(s, "Docs", true);
         tap(s, "a.txt", false);
@@ -309,7 +309,7 @@ public class StorageScreenTest {
         assertEquals(View.VISIBLE, s.iBtnPasteFile.getVisibility());
         click(s.iBtnPasteFile);
         AppDriver.waitForList(s);
-        assertEquals("x", new String(java.nio.file.Files.readAllBytes(new File(dir, "Out/Docs/sub/x.txt").toPath())));
+        assertEquals("x", ArchiveJobsTest.read(new File(dir, "Out/Docs/sub/x.txt")));
         assertTrue(new File(dir, "Out/a.txt").exists());
         assertTrue(new File(dir, "Docs/sub/x.txt").exists());
         assertEquals(Arrays.asList("Docs", "a.txt"), names(s));
