@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.Glide;
 import com.valnonix.zipandunzipfiles.R;
 import com.valnonix.zipandunzipfiles.model.FileModel;
 
@@ -109,13 +109,13 @@ public abstract class FileAdapter extends RecyclerView.Adapter<FileViewHolder> i
 	public void onBindViewHolder(FileViewHolder fileViewHolder, int i) {
 		// Folders always get the folder icon, whatever their name.
 		if (((FileModel) filteredFiles.get(i)).isFolder()) {
-			a_2.n(context).h(R.drawable.ic_folder).o().j(fileViewHolder.iconView);
+			Glide.with(context).load(R.drawable.ic_folder).dontAnimate().into(fileViewHolder.iconView);
 		} else {
 			// Extensions are compared case-insensitively, so "PHOTO.JPG" is treated as an image.
 			String extension = getExtension(((FileModel) filteredFiles.get(i)).getFileName());
 			if (extension != null) {
 				if (extension.equalsIgnoreCase("zip")) {
-					a_2.n(context).h(R.drawable.ic_zip_file_icon).o().j(fileViewHolder.iconView);
+					Glide.with(context).load(R.drawable.ic_zip_file_icon).dontAnimate().into(fileViewHolder.iconView);
 				} else if (extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("png") || extension.equalsIgnoreCase("gif")) {
 					// Images show the file itself as thumbnail; API 24+ needs a content URI
 					Uri uri;
@@ -125,33 +125,33 @@ public abstract class FileAdapter extends RecyclerView.Adapter<FileViewHolder> i
 						uri = FileProvider.getUriForFile(context, (new StringBuilder()).append(context.getPackageName()).append(".provider").toString(), ((FileModel) filteredFiles.get(i)).getFile());
 					else
 						uri = Uri.fromFile(((FileModel) filteredFiles.get(i)).getFile());
-					a_2.n(context).o(uri).a(R.drawable.ic_file).j(fileViewHolder.iconView);
+					Glide.with(context).load(uri).error(R.drawable.ic_file).into(fileViewHolder.iconView);
 				} else if (extension.equalsIgnoreCase("3gp")) {
-					a_2.n(context).h(R.drawable.ic_3gp).a(R.drawable.ic_file).o().j(fileViewHolder.iconView);
+					Glide.with(context).load(R.drawable.ic_3gp).error(R.drawable.ic_file).dontAnimate().into(fileViewHolder.iconView);
 				} else if (extension.equalsIgnoreCase("apk")) {
-					a_2.n(context).h(R.drawable.ic_apk_file).a(R.drawable.ic_file).o().j(fileViewHolder.iconView);
+					Glide.with(context).load(R.drawable.ic_apk_file).error(R.drawable.ic_file).dontAnimate().into(fileViewHolder.iconView);
 				} else if (extension.equalsIgnoreCase("mp3")) {
-					a_2.n(context).h(R.drawable.ic_mp3).a(R.drawable.ic_file).o().j(fileViewHolder.iconView);
+					Glide.with(context).load(R.drawable.ic_mp3).error(R.drawable.ic_file).dontAnimate().into(fileViewHolder.iconView);
 				} else if (extension.equalsIgnoreCase("mp4")) {
-					a_2.n(context).h(R.drawable.ic_mp4).a(R.drawable.ic_file).o().j(fileViewHolder.iconView);
+					Glide.with(context).load(R.drawable.ic_mp4).error(R.drawable.ic_file).dontAnimate().into(fileViewHolder.iconView);
 				} else if (extension.equalsIgnoreCase("pdf")) {
-					a_2.n(context).h(R.drawable.ic_pdf).a(R.drawable.ic_file).o().j(fileViewHolder.iconView);
+					Glide.with(context).load(R.drawable.ic_pdf).error(R.drawable.ic_file).dontAnimate().into(fileViewHolder.iconView);
 				} else if (extension.equalsIgnoreCase("ppt") || extension.equalsIgnoreCase("pptx")) {
-					a_2.n(context).h(R.drawable.ic_ppt).a(R.drawable.ic_file).o().j(fileViewHolder.iconView);
+					Glide.with(context).load(R.drawable.ic_ppt).error(R.drawable.ic_file).dontAnimate().into(fileViewHolder.iconView);
 				} else if (extension.equalsIgnoreCase("ppt") || extension.equalsIgnoreCase("pptx")) {
-					a_2.n(context).h(R.drawable.ic_ppt).a(R.drawable.ic_file).o().j(fileViewHolder.iconView);
+					Glide.with(context).load(R.drawable.ic_ppt).error(R.drawable.ic_file).dontAnimate().into(fileViewHolder.iconView);
 				} else if (extension.equalsIgnoreCase("doc") || extension.equalsIgnoreCase("docx")) {
-					a_2.n(context).h(R.drawable.ic_doc).a(R.drawable.ic_file).o().j(fileViewHolder.iconView);
+					Glide.with(context).load(R.drawable.ic_doc).error(R.drawable.ic_file).dontAnimate().into(fileViewHolder.iconView);
 				} else if (extension.equalsIgnoreCase("txt")) {
-					a_2.n(context).h(R.drawable.ic_txt).a(R.drawable.ic_file).o().j(fileViewHolder.iconView);
+					Glide.with(context).load(R.drawable.ic_txt).error(R.drawable.ic_file).dontAnimate().into(fileViewHolder.iconView);
 				} else if (extension.equalsIgnoreCase("xls") || extension.equalsIgnoreCase("xlsx")) {
-					a_2.n(context).h(R.drawable.ic_xls).a(R.drawable.ic_file).o().j(fileViewHolder.iconView);
+					Glide.with(context).load(R.drawable.ic_xls).error(R.drawable.ic_file).dontAnimate().into(fileViewHolder.iconView);
 				} else {
-					a_2.n(context).h(R.drawable.ic_file).o().j(fileViewHolder.iconView);
+					Glide.with(context).load(R.drawable.ic_file).dontAnimate().into(fileViewHolder.iconView);
 				}
 			} else {
 				// Names without a usable extension fall back to the generic file icon.
-				a_2.n(context).h(R.drawable.ic_file).o().j(fileViewHolder.iconView);
+				Glide.with(context).load(R.drawable.ic_file).dontAnimate().into(fileViewHolder.iconView);
 			}
 		}
 		fileViewHolder.nameView.setText(((FileModel) filteredFiles.get(i)).getFileName());

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.Glide;
 import com.valnonix.zipandunzipfiles.R;
 import com.valnonix.zipandunzipfiles.model.ZipModel;
 
@@ -105,18 +105,18 @@ public abstract class ZipAdapter extends RecyclerView.Adapter<ZipViewHolder> imp
 	@Override
 	public void onBindViewHolder(ZipViewHolder zipViewHolder, int i) {
 		if (((ZipModel) filteredZipList.get(i)).isFolder()) {
-			a_2.n(context).h(R.drawable.ic_folder).o().j(zipViewHolder.iconView);
+			Glide.with(context).load(R.drawable.ic_folder).dontAnimate().into(zipViewHolder.iconView);
 		} else {
 			String str = getExtension(((ZipModel) filteredZipList.get(i)).getZipName());
 			// Only "zip" gets its own icon here. Every other entry uses the generic file icon.
 			if (str != null)
 				if (str.equalsIgnoreCase("zip")) {
-					a_2.n(context).h(R.drawable.ic_zip_file_icon).o().j(zipViewHolder.iconView);
+					Glide.with(context).load(R.drawable.ic_zip_file_icon).dontAnimate().into(zipViewHolder.iconView);
 				} else {
-					a_2.n(context).h(R.drawable.ic_file).o().j(zipViewHolder.iconView);
+					Glide.with(context).load(R.drawable.ic_file).dontAnimate().into(zipViewHolder.iconView);
 				}
 			else
-				a_2.n(context).h(R.drawable.ic_file).o().j(zipViewHolder.iconView);
+				Glide.with(context).load(R.drawable.ic_file).dontAnimate().into(zipViewHolder.iconView);
 		}
 		zipViewHolder.nameView.setText(((ZipModel) filteredZipList.get(i)).getZipName());
 		zipViewHolder.sizeView.setText(((ZipModel) filteredZipList.get(i)).getZipInfo());
