@@ -1,4 +1,4 @@
-package com.bumptech.glide.load.resource.e;
+package com.bumptech.glide.load.resource.gif;
 
 import com.bumptech.glide.load.Key;
 
@@ -10,16 +10,16 @@ import java.util.UUID;
  * Equality and hash use only the UUID. The no-argument constructor draws a fresh random UUID, so
  * each such instance equals only itself and copies built from the same UUID.
  */
-class s implements Key {
+class FrameSignature implements Key {
 
-    private final UUID a;
+    private final UUID uuid;
 
-    public s() {
+    public FrameSignature() {
         this(UUID.randomUUID());
     }
 
-    s(UUID uuid) {
-        this.a = uuid;
+    FrameSignature(UUID uuid) {
+        this.uuid = uuid;
     }
 
     @Override
@@ -29,16 +29,16 @@ class s implements Key {
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof s)) {
+        if (!(o instanceof FrameSignature)) {
             return false;
         }
 
-        s other = (s) o;
-        return other.a.equals(a);
+        FrameSignature other = (FrameSignature) o;
+        return other.uuid.equals(uuid);
     }
 
     @Override
     public int hashCode() {
-        return a.hashCode();
+        return uuid.hashCode();
     }
 }
