@@ -297,40 +297,40 @@ public class ViewZipFileContentActivity extends BaseActivity {
     }
 
     /**
-     * The option is decided by the view id, not the local name: btnSortByName is type 1,
-     * btnSortBySize 2, btnSortByFileExtension 4 and btnSortByLastModified 5.
+     * btnSortByName sets type 1, btnSortBySize 2, btnSortByFileExtension 4 and
+     * btnSortByLastModified 5.
      */
     public void showSortDialog() {
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_sorting_options);
-        CustomButton btnSortBySize = (CustomButton) dialog.findViewById(R.id.btnSortByName);
-        CustomButton btnSortByDate = (CustomButton) dialog.findViewById(R.id.btnSortBySize);
-        CustomButton btnSortByFolders = (CustomButton) dialog.findViewById(R.id.btnSortByFolderItems);
-        CustomButton btnSortByExt = (CustomButton) dialog.findViewById(R.id.btnSortByFileExtension);
-        CustomButton btnSortByName = (CustomButton) dialog.findViewById(R.id.btnSortByLastModified);
+        CustomButton btnSortByName = (CustomButton) dialog.findViewById(R.id.btnSortByName);
+        CustomButton btnSortBySize = (CustomButton) dialog.findViewById(R.id.btnSortBySize);
+        CustomButton btnSortByFolderItems = (CustomButton) dialog.findViewById(R.id.btnSortByFolderItems);
+        CustomButton btnSortByFileExtension = (CustomButton) dialog.findViewById(R.id.btnSortByFileExtension);
+        CustomButton btnSortByLastModified = (CustomButton) dialog.findViewById(R.id.btnSortByLastModified);
 
         //set highlighted default dialog option
         switch (sortType) {
             case 1:
-                btnSortBySize.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
+                btnSortByName.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                 break;
             case 2:
-                btnSortByDate.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
+                btnSortBySize.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                 break;
             case 4:
-                btnSortByExt.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
+                btnSortByFileExtension.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                 break;
             case 5:
-                btnSortByName.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
+                btnSortByLastModified.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                 break;
             default:
                 break;
         }
 
-        btnSortBySize.setOnClickListener(new SortByNameClickListener(this, dialog));
-        btnSortByDate.setOnClickListener(new SortBySizeClickListener(this, dialog));
-        btnSortByExt.setOnClickListener(new SortByTypeClickListener(this, dialog));
-        btnSortByName.setOnClickListener(new SortByDateClickListener(this, dialog));
+        btnSortByName.setOnClickListener(new SortByNameClickListener(this, dialog));
+        btnSortBySize.setOnClickListener(new SortBySizeClickListener(this, dialog));
+        btnSortByFileExtension.setOnClickListener(new SortByTypeClickListener(this, dialog));
+        btnSortByLastModified.setOnClickListener(new SortByDateClickListener(this, dialog));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
     }
