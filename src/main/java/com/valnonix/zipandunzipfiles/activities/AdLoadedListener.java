@@ -1,5 +1,7 @@
 package com.valnonix.zipandunzipfiles.activities;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 final class AdLoadedListener extends AdListener {
@@ -11,10 +13,9 @@ final class AdLoadedListener extends AdListener {
 
 	@Override
 	public void onAdLoaded() {
-		// Shows the ad container once an ad has loaded, if the container exists. The value 0
-		// equals View.VISIBLE.
+		// Shows the ad container once an ad has loaded, if the container exists.
 		if (activity.adContainer != null)
-			activity.adContainer.setVisibility(0);
+			activity.adContainer.setVisibility(View.VISIBLE);
 		super.onAdLoaded();
 	}
 

@@ -25,7 +25,7 @@ final class CreateFolderClickListener implements View.OnClickListener {
         String name = this.nameText.getText().toString();
         // Only an empty name or a single space is rejected; other whitespace-only names pass.
         if (name.equalsIgnoreCase(" ") || name.length() <= 0) {
-            Toast.makeText(this.activity.getApplicationContext(), R.string.alert_enter_name, 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.alert_enter_name, Toast.LENGTH_SHORT).show();
             return;
         }
         File file = new File(this.activity.currentFolder + File.separator + name);

@@ -40,7 +40,7 @@ final class CreateFolderListener implements View.OnClickListener {
 				return;
 			}
 		} else {
-			Toast.makeText(activity.getApplicationContext(), R.string.alert_enter_name, 0).show();
+			Toast.makeText(activity.getApplicationContext(), R.string.alert_enter_name, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

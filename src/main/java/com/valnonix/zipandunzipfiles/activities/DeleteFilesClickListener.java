@@ -46,9 +46,9 @@ final class DeleteFilesClickListener implements View.OnClickListener {
             }
             this.dialog.dismiss();
             if (allDeleted == 0) {
-                Toast.makeText(this.activity.getApplicationContext(), R.string.alert_delete_error, 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), R.string.alert_delete_error, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.activity.getApplicationContext(), R.string.alert_files_deleted, 1).show();
+                Toast.makeText(this.activity.getApplicationContext(), R.string.alert_files_deleted, Toast.LENGTH_LONG).show();
             }
             if (this.activity.getFileListFragment() != null) {
                 this.activity.getFileListFragment().loadFiles();
@@ -56,7 +56,7 @@ final class DeleteFilesClickListener implements View.OnClickListener {
         } catch (Exception e) {
             this.dialog.dismiss();
             Log.e(this.activity.logTag, "Exception deleting files " + e.toString());
-            Toast.makeText(this.activity.getApplicationContext(), R.string.alert_error_deleting_files, 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.alert_error_deleting_files, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -73,9 +73,9 @@ final class DeleteFilesListener implements View.OnClickListener {
 			// The dialog closes before the toast, on full success and on partial failure alike.
 			dialog.dismiss();
 			if (!flag)
-				Toast.makeText(activity.getApplicationContext(), R.string.alert_delete_error, 0).show();
+				Toast.makeText(activity.getApplicationContext(), R.string.alert_delete_error, Toast.LENGTH_SHORT).show();
 			else
-				Toast.makeText(activity.getApplicationContext(), R.string.alert_files_deleted, 1).show();
+				Toast.makeText(activity.getApplicationContext(), R.string.alert_files_deleted, Toast.LENGTH_LONG).show();
 			if (activity.getFileFragment() != null)
 				activity.getFileFragment().loadFiles();
 			return;
@@ -83,6 +83,6 @@ final class DeleteFilesListener implements View.OnClickListener {
 			dialog.dismiss();
 			Log.e(activity.logTag, (new StringBuilder()).append("Exception deleting files ").append(exception.toString()).toString());
 		}
-		Toast.makeText(activity.getApplicationContext(), R.string.alert_error_deleting_files, 0).show();
+		Toast.makeText(activity.getApplicationContext(), R.string.alert_error_deleting_files, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -38,7 +38,7 @@ final class ExtractZipClickListener implements View.OnClickListener {
         String password = this.passwordText.getText().toString();
         // A blank or whitespace-only password shows a toast and keeps the dialog open.
         if (password.trim().equalsIgnoreCase("") || password.length() < 0) {
-            Toast.makeText(this.activity.getApplicationContext(), R.string.alert_password, 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.alert_password, Toast.LENGTH_LONG).show();
             return;
         }
         try {
@@ -67,7 +67,7 @@ final class ExtractZipClickListener implements View.OnClickListener {
             if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                 this.activity.progressDialog.cancel();
             }
-            Toast.makeText(this.activity.getApplicationContext(), R.string.alert_extract_zip, 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.alert_extract_zip, Toast.LENGTH_SHORT).show();
             e.printStackTrace();
             Log.e(this.activity.logTag, "Exception while creating zip");
         }

@@ -30,7 +30,7 @@ final class RenameFileClickListener implements View.OnClickListener {
         String name = this.nameText.getText().toString();
         // An empty or whitespace-only name shows a toast and keeps the dialog open.
         if (name.trim().equalsIgnoreCase("") || name.length() <= 0) {
-            Toast.makeText(this.activity.getApplicationContext(), R.string.alert_valid_file_name, 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.alert_valid_file_name, Toast.LENGTH_SHORT).show();
             return;
         }
         if (this.file.exists()) {
@@ -39,7 +39,7 @@ final class RenameFileClickListener implements View.OnClickListener {
             // A name that another item already has, or a rename that fails, shows a toast and
             // keeps the dialog open. The item's own name, in any case, is allowed.
             if ((file.exists() && !file.getPath().equalsIgnoreCase(this.file.getPath())) || !this.file.renameTo(file)) {
-                Toast.makeText(this.activity.getApplicationContext(), R.string.alert_valid_file_name, 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), R.string.alert_valid_file_name, Toast.LENGTH_SHORT).show();
                 return;
             }
             if (this.activity.getFileListFragment() != null) {
@@ -48,7 +48,7 @@ final class RenameFileClickListener implements View.OnClickListener {
             this.activity.unregisterRunningActivity();
             this.dialog.dismiss();
         } else {
-            Toast.makeText(this.activity.getApplicationContext(), R.string.alert_file_not_exists, 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.alert_file_not_exists, Toast.LENGTH_SHORT).show();
         }
     }
 }

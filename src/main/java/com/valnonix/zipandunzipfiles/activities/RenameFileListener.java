@@ -37,7 +37,7 @@ final class RenameFileListener implements View.OnClickListener {
 				// A name that another item already has, or a rename that fails, shows a toast
 				// and keeps the dialog open. The item's own name, in any case, is allowed.
 				if ((renamedFile.exists() && !renamedFile.getPath().equalsIgnoreCase(pVal.getPath())) || !pVal.renameTo(renamedFile)) {
-					Toast.makeText(activity.getApplicationContext(), R.string.alert_valid_file_name, 0).show();
+					Toast.makeText(activity.getApplicationContext(), R.string.alert_valid_file_name, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (activity.getFileFragment() != null)
@@ -45,10 +45,10 @@ final class RenameFileListener implements View.OnClickListener {
 				activity.resetSelection();
 				renameDialog.dismiss();
 			} else {
-				Toast.makeText(activity.getApplicationContext(), R.string.alert_file_not_exists, 0).show();
+				Toast.makeText(activity.getApplicationContext(), R.string.alert_file_not_exists, Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(activity.getApplicationContext(), R.string.alert_valid_file_name, 0).show();
+			Toast.makeText(activity.getApplicationContext(), R.string.alert_valid_file_name, Toast.LENGTH_SHORT).show();
 		}
 	}
 }
