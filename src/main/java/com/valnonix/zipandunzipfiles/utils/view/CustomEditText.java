@@ -12,7 +12,7 @@ import android.text.style.ScaleXSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.valnonix.zipandunzipfiles.AppResources;
+import com.valnonix.zipandunzipfiles.R;
 
 /**
  * EditText whose font is loaded from assets/fonts by the style index given in its XML attributes.
@@ -48,12 +48,12 @@ public class CustomEditText extends AppCompatEditText {
     private void initAttributes(Context context, AttributeSet attrs) {
         // Index 0 is the font style; 1, 2 and 3 are min, default and extra spacing, read as pixel
         // sizes with the field values as fallbacks.
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.CustomEditText);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomEditText);
 
-        this.fontStyle = a.getInt(0, 0);
-        this.extraSpacing = a.getDimensionPixelSize(3, this.extraSpacing);
-        this.minSpacing = a.getDimensionPixelSize(1, this.minSpacing);
-        this.defaultSpacing = a.getDimensionPixelSize(2, this.defaultSpacing);
+        this.fontStyle = a.getInt(R.styleable.CustomEditText_customFontStyle, 0);
+        this.extraSpacing = a.getDimensionPixelSize(R.styleable.CustomEditText_extraSpacing, this.extraSpacing);
+        this.minSpacing = a.getDimensionPixelSize(R.styleable.CustomEditText_minSpacing, this.minSpacing);
+        this.defaultSpacing = a.getDimensionPixelSize(R.styleable.CustomEditText_defaultSpacing, this.defaultSpacing);
 
         // In the layout editor this is null, and the font load below is skipped.
         fontName = FontNames.fontFileName(fontStyle, isInEditMode());

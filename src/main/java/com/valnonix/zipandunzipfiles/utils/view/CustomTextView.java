@@ -18,7 +18,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.valnonix.zipandunzipfiles.AppResources;
+import com.valnonix.zipandunzipfiles.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,13 +69,13 @@ public class CustomTextView extends AppCompatTextView {
      * strike-through flag.
      */
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.CustomTextView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
 
-        this.fontStyle = a.getInt(0, 0);
-        this.minSpacing = a.getDimensionPixelSize(1, this.minSpacing);
-        this.defaultSpacing = a.getDimensionPixelSize(2, this.defaultSpacing);
-        this.extraSpacing = a.getDimensionPixelSize(3, this.extraSpacing);
-        this.strikeThrough = a.getBoolean(4, false);
+        this.fontStyle = a.getInt(R.styleable.CustomTextView_customFontStyle, 0);
+        this.minSpacing = a.getDimensionPixelSize(R.styleable.CustomTextView_minSpacing, this.minSpacing);
+        this.defaultSpacing = a.getDimensionPixelSize(R.styleable.CustomTextView_defaultSpacing, this.defaultSpacing);
+        this.extraSpacing = a.getDimensionPixelSize(R.styleable.CustomTextView_extraSpacing, this.extraSpacing);
+        this.strikeThrough = a.getBoolean(R.styleable.CustomTextView_strikeThrough, false);
 
         // Null in the layout editor, where font loading and strike-through are skipped.
         fontName = FontNames.fontFileName(fontStyle, isInEditMode());
