@@ -18,7 +18,6 @@ import com.valnonix.zipandunzipfiles.model.FileModel;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * Adapter over FileModel rows. fileList holds every item and filteredFiles the visible ones.
@@ -30,21 +29,23 @@ public abstract class FileAdapter extends RecyclerView.Adapter<FileViewHolder> i
 	ArrayList<FileModel> filteredFiles;
 	boolean selectionMode;
 
-	public FileAdapter(Context context1, ArrayList<FileModel> fileList1) {
+	public FileAdapter(Context context, ArrayList<FileModel> fileList) {
 		selectionMode = false;
-		context = context1;
-		fileList = fileList1;
+		this.context = context;
+		this.fileList = fileList;
 		// Until a filter runs, both fields point to the same list object, so a change through one
 		// shows in the other.
-		filteredFiles = fileList1;
+		filteredFiles = fileList;
 	}
 
 	/**
 	 * Unselects items in both lists, because after filtering they can be separate lists.
 	 */
 	public void clearSelection() {
-		for (Iterator iterator = fileList.iterator(); iterator.hasNext(); ((FileModel) iterator.next()).setSelected(false)) ;
-		for (Iterator iterator1 = filteredFiles.iterator(); iterator1.hasNext(); ((FileModel) iterator1.next()).setSelected(false)) ;
+		for (FileModel fileModel : fileList)
+			fileModel.setSelected(false);
+		for (FileModel fileModel : filteredFiles)
+			fileModel.setSelected(false);
 		selectionMode = false;
 		notifyDataSetChanged();
 	}
@@ -54,19 +55,12 @@ public abstract class FileAdapter extends RecyclerView.Adapter<FileViewHolder> i
 	public abstract boolean handleItemLongClick(File file, int i, int j);
 
 	public void deselectAll() {
-		ArrayList arraylist = new ArrayList();
 		selectionMode = false;
-		FileModel fileModel;
-		for (Iterator iterator = filteredFiles.iterator(); iterator.hasNext(); arraylist.add(fileModel.getFile())) {
-			fileModel = (FileModel) iterator.next();
+		for (FileModel fileModel : filteredFiles)
 			fileModel.setSelected(false);
-		}
 
-		FileModel fileModel1;
-		for (Iterator iterator1 = fileList.iterator(); iterator1.hasNext(); arraylist.add(fileModel1.getFile())) {
-			fileModel1 = (FileModel) iterator1.next();
-			fileModel1.setSelected(false);
-		}
+		for (FileModel fileModel : fileList)
+			fileModel.setSelected(false);
 
 		notifyDataSetChanged();
 	}
@@ -79,14 +73,13 @@ public abstract class FileAdapter extends RecyclerView.Adapter<FileViewHolder> i
 	 */
 	public ArrayList<File> selectAll() {
 		selectionMode = true;
-		ArrayList arraylist = new ArrayList();
-		FileModel fileModel;
-		for (Iterator iterator = filteredFiles.iterator(); iterator.hasNext(); arraylist.add(fileModel.getFile())) {
-			fileModel = (FileModel) iterator.next();
+		ArrayList<File> files = new ArrayList<>();
+		for (FileModel fileModel : filteredFiles) {
 			fileModel.setSelected(true);
+			files.add(fileModel.getFile());
 		}
 
-		return arraylist;
+		return files;
 	}
 
 	public abstract boolean openFile(File file);
@@ -99,8 +92,7 @@ public abstract class FileAdapter extends RecyclerView.Adapter<FileViewHolder> i
 		String extensionStr = null;
 		int i = pVal.lastIndexOf('.');
 		if (i > 0) {
-			String str2 = pVal.substring(i + 1);
-			extensionStr = str2;
+			extensionStr = pVal.substring(i + 1);
 		}
 		return extensionStr;
 	}
@@ -108,11 +100,11 @@ public abstract class FileAdapter extends RecyclerView.Adapter<FileViewHolder> i
 	@Override
 	public void onBindViewHolder(FileViewHolder fileViewHolder, int i) {
 		// Folders always get the folder icon, whatever their name.
-		if (((FileModel) filteredFiles.get(i)).isFolder()) {
+		if (filteredFiles.get(i).isFolder()) {
 			Glide.with(context).load(R.drawable.ic_folder).dontAnimate().into(fileViewHolder.iconView);
 		} else {
 			// Extensions are compared case-insensitively, so "PHOTO.JPG" is treated as an image.
-			String extension = getExtension(((FileModel) filteredFiles.get(i)).getFileName());
+			String extension = getExtension(filteredFiles.get(i).getFileName());
 			if (extension != null) {
 				if (extension.equalsIgnoreCase("zip")) {
 					Glide.with(context).load(R.drawable.ic_zip_file_icon).dontAnimate().into(fileViewHolder.iconView);
@@ -121,10 +113,10 @@ public abstract class FileAdapter extends RecyclerView.Adapter<FileViewHolder> i
 					Uri uri;
 					// The authority is the package name plus ".provider", and it must match the
 					// FileProvider declared for this app.
-					if (Build.VERSION.SDK_INT >= 24)
-						uri = FileProvider.getUriForFile(context, (new StringBuilder()).append(context.getPackageName()).append(".provider").toString(), ((FileModel) filteredFiles.get(i)).getFile());
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+						uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", filteredFiles.get(i).getFile());
 					else
-						uri = Uri.fromFile(((FileModel) filteredFiles.get(i)).getFile());
+						uri = Uri.fromFile(filteredFiles.get(i).getFile());
 					Glide.with(context).load(uri).error(R.drawable.ic_file).into(fileViewHolder.iconView);
 				} else if (extension.equalsIgnoreCase("3gp")) {
 					Glide.with(context).load(R.drawable.ic_3gp).error(R.drawable.ic_file).dontAnimate().into(fileViewHolder.iconView);
@@ -154,11 +146,11 @@ public abstract class FileAdapter extends RecyclerView.Adapter<FileViewHolder> i
 				Glide.with(context).load(R.drawable.ic_file).dontAnimate().into(fileViewHolder.iconView);
 			}
 		}
-		fileViewHolder.nameView.setText(((FileModel) filteredFiles.get(i)).getFileName());
-		fileViewHolder.sizeView.setText(((FileModel) filteredFiles.get(i)).getFileInfo());
+		fileViewHolder.nameView.setText(filteredFiles.get(i).getFileName());
+		fileViewHolder.sizeView.setText(filteredFiles.get(i).getFileInfo());
 		// The background is set on every bind because rows are recycled and would otherwise keep
 		// another row's colour.
-		if (((FileModel) filteredFiles.get(i)).isSelected())
+		if (filteredFiles.get(i).isSelected())
 			fileViewHolder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.pressed_color));
 		else
 			fileViewHolder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));

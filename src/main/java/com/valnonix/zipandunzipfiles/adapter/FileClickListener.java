@@ -4,7 +4,6 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.valnonix.zipandunzipfiles.R;
-import com.valnonix.zipandunzipfiles.model.FileModel;
 
 /**
  * Row click handler bound to one fixed position in filteredFiles, captured at bind time.
@@ -26,21 +25,21 @@ final class FileClickListener implements View.OnClickListener {
 			{
 				// This runs before the toggle, so the callback sees the item's previous selected
 				// state.
-				adapter.selectionMode = adapter.handleItemClick(((FileModel) adapter.filteredFiles.get(position)).getFile(), position, adapter.filteredFiles.size());
-				if(((FileModel) adapter.filteredFiles.get(position)).isSelected())
+				adapter.selectionMode = adapter.handleItemClick(adapter.filteredFiles.get(position).getFile(), position, adapter.filteredFiles.size());
+				if(adapter.filteredFiles.get(position).isSelected())
 				{
-					((FileModel) adapter.filteredFiles.get(position)).setSelected(false);
+					adapter.filteredFiles.get(position).setSelected(false);
 					view.setBackgroundColor(ContextCompat.getColor(adapter.context, R.color.white));
 				} else
 				{
-					((FileModel) adapter.filteredFiles.get(position)).setSelected(true);
+					adapter.filteredFiles.get(position).setSelected(true);
 					view.setBackgroundColor(ContextCompat.getColor(adapter.context, R.color.pressed_color));
 				}
 			} else
-			if(((FileModel) adapter.filteredFiles.get(position)).getFile().isDirectory())
-				adapter.openFolder(((FileModel) adapter.filteredFiles.get(position)).getFile());
+			if(adapter.filteredFiles.get(position).getFile().isDirectory())
+				adapter.openFolder(adapter.filteredFiles.get(position).getFile());
 			else
-				adapter.openFile(((FileModel) adapter.filteredFiles.get(position)).getFile());
+				adapter.openFile(adapter.filteredFiles.get(position).getFile());
 
 	}
 }

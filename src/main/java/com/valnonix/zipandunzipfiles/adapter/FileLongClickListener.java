@@ -4,7 +4,6 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.valnonix.zipandunzipfiles.R;
-import com.valnonix.zipandunzipfiles.model.FileModel;
 
 /**
  * Long-press handler. handleItemLongClick's result sets selection mode for the whole adapter.
@@ -20,17 +19,17 @@ final class FileLongClickListener implements android.view.View.OnLongClickListen
 
 	@Override
 	public boolean onLongClick(View view) {
-		adapter.selectionMode = adapter.handleItemLongClick(((FileModel) adapter.filteredFiles.get(position)).getFile(), position, adapter.filteredFiles.size());
+		adapter.selectionMode = adapter.handleItemLongClick(adapter.filteredFiles.get(position).getFile(), position, adapter.filteredFiles.size());
 		// The row is toggled only when selection mode is still on after the callback.
 		if(adapter.selectionMode)
 		{
-			if(((FileModel) adapter.filteredFiles.get(position)).isSelected())
+			if(adapter.filteredFiles.get(position).isSelected())
 			{
-				((FileModel) adapter.filteredFiles.get(position)).setSelected(false);
+				adapter.filteredFiles.get(position).setSelected(false);
 				view.setBackgroundColor(ContextCompat.getColor(adapter.context, R.color.white));
 			} else
 			{
-				((FileModel) adapter.filteredFiles.get(position)).setSelected(true);
+				adapter.filteredFiles.get(position).setSelected(true);
 				view.setBackgroundColor(ContextCompat.getColor(adapter.context, R.color.pressed_color));
 			}
 		}

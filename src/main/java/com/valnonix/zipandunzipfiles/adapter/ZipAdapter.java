@@ -14,7 +14,6 @@ import com.valnonix.zipandunzipfiles.R;
 import com.valnonix.zipandunzipfiles.model.ZipModel;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import net.lingala.zip4j.model.FileHeader;
@@ -28,28 +27,21 @@ public abstract class ZipAdapter extends RecyclerView.Adapter<ZipViewHolder> imp
 	List<ZipModel> filteredZipList;
 	List<ZipModel> zipList;
 
-	public ZipAdapter(Context context1, List<ZipModel> zipList1) {
-		context = context1;
-		zipList = zipList1;
-		filteredZipList = zipList1;
+	public ZipAdapter(Context context, List<ZipModel> zipList) {
+		this.context = context;
+		this.zipList = zipList;
+		filteredZipList = zipList;
 	}
 
 	/**
 	 * Unselects every entry in both lists and redraws. The two lists can differ after filtering.
 	 */
 	public void clearSelection() {
-		ArrayList arraylist = new ArrayList();
-		for (Iterator iterator = filteredZipList.iterator(); iterator.hasNext();) {
-			ZipModel zipModel = (ZipModel) iterator.next();
+		for (ZipModel zipModel : filteredZipList)
 			zipModel.setSelected(false);
-			arraylist.add(zipModel.getZip());
-		}
 
-		for (Iterator iterator1 = zipList.iterator(); iterator1.hasNext();) {
-			ZipModel zipModel1 = (ZipModel) iterator1.next();
-			zipModel1.setSelected(false);
-			arraylist.add(zipModel1.getZip());
-		}
+		for (ZipModel zipModel : zipList)
+			zipModel.setSelected(false);
 
 		notifyDataSetChanged();
 	}
@@ -63,28 +55,24 @@ public abstract class ZipAdapter extends RecyclerView.Adapter<ZipViewHolder> imp
 	 * by the filter keep their state.
 	 */
 	public List<FileHeader> selectAll() {
-		ArrayList arraylist = new ArrayList();
-		ZipModel zipModel;
-		for (Iterator iterator = filteredZipList.iterator(); iterator.hasNext(); arraylist.add(zipModel.getZip())) {
-			zipModel = (ZipModel) iterator.next();
+		ArrayList<FileHeader> headers = new ArrayList<>();
+		for (ZipModel zipModel : filteredZipList) {
 			zipModel.setSelected(true);
+			headers.add(zipModel.getZip());
 		}
 
-		return arraylist;
+		return headers;
 	}
 
 	/**
 	 * Same effect as clearSelection: every entry in both lists is unselected before the redraw.
 	 */
 	public void resetSelection() {
-		Iterator iterator = zipList.iterator();
-		for (; iterator.hasNext(); ((ZipModel) iterator.next()).setSelected(false)) {
+		for (ZipModel zipModel : zipList)
+			zipModel.setSelected(false);
 
-		}
-
-		for (Iterator iterator1 = filteredZipList.iterator(); iterator1.hasNext(); ((ZipModel) iterator1.next()).setSelected(false)) {
-
-		}
+		for (ZipModel zipModel : filteredZipList)
+			zipModel.setSelected(false);
 		notifyDataSetChanged();
 	}
 
@@ -93,21 +81,20 @@ public abstract class ZipAdapter extends RecyclerView.Adapter<ZipViewHolder> imp
 	 * "x.zip" gives "zip", and ".hidden" gives null.
 	 */
 	public String getExtension(String pVal) {
-		String str = null;
+		String extensionStr = null;
 		int i = pVal.lastIndexOf('.');
 		if (i > 0) {
-			String str1 = pVal.substring(i + 1);
-			str = str1;
+			extensionStr = pVal.substring(i + 1);
 		}
-		return str;
+		return extensionStr;
 	}
 
 	@Override
 	public void onBindViewHolder(ZipViewHolder zipViewHolder, int i) {
-		if (((ZipModel) filteredZipList.get(i)).isFolder()) {
+		if (filteredZipList.get(i).isFolder()) {
 			Glide.with(context).load(R.drawable.ic_folder).dontAnimate().into(zipViewHolder.iconView);
 		} else {
-			String str = getExtension(((ZipModel) filteredZipList.get(i)).getZipName());
+			String str = getExtension(filteredZipList.get(i).getZipName());
 			// Only "zip" gets its own icon here. Every other entry uses the generic file icon.
 			if (str != null)
 				if (str.equalsIgnoreCase("zip")) {
@@ -118,11 +105,11 @@ public abstract class ZipAdapter extends RecyclerView.Adapter<ZipViewHolder> imp
 			else
 				Glide.with(context).load(R.drawable.ic_file).dontAnimate().into(zipViewHolder.iconView);
 		}
-		zipViewHolder.nameView.setText(((ZipModel) filteredZipList.get(i)).getZipName());
-		zipViewHolder.sizeView.setText(((ZipModel) filteredZipList.get(i)).getZipInfo());
+		zipViewHolder.nameView.setText(filteredZipList.get(i).getZipName());
+		zipViewHolder.sizeView.setText(filteredZipList.get(i).getZipInfo());
 		// The background is set on every bind because recycled rows would otherwise keep a
 		// previous colour.
-		if (((ZipModel) filteredZipList.get(i)).isSelected())
+		if (filteredZipList.get(i).isSelected())
 			zipViewHolder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.pressed_color));
 		else
 			zipViewHolder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
