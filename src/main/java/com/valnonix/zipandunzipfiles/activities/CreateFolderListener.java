@@ -29,7 +29,7 @@ final class CreateFolderListener implements View.OnClickListener {
 		String folderName = folderNameView.getText().toString();
 		// An empty name, or a name of exactly one space, shows a toast and keeps the dialog open.
 		if (!folderName.equalsIgnoreCase(" ") && folderName.length() > 0) {
-			File newFolder = new File((new StringBuilder()).append(activity.currentFolder).append(File.separator).append(folderName).toString());
+			File newFolder = new File(activity.currentFolder + File.separator + folderName);
 			// If a folder with that name already exists, nothing happens and the dialog stays
 			// open.
 			if (!newFolder.exists()) {

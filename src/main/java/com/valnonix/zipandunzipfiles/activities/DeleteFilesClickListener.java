@@ -24,28 +24,28 @@ final class DeleteFilesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            // Becomes 0 as soon as any existing entry could not be deleted
-            int allDeleted = 1;
+            // Becomes false as soon as any existing entry could not be deleted
+            boolean allDeleted = true;
             if (this.activity.selectedFiles != null && this.activity.selectedFiles.size() > 0) {
                 for (File file : this.activity.selectedFiles) {
-                    // Missing entries count as deleted. Once set to 0, the flag is never reset by
+                    // Missing entries count as deleted. Once set to false, the flag is never reset by
                     // a later item.
-                    allDeleted = file.exists() && !file.delete() ? 0 : allDeleted;
+                    allDeleted = file.exists() && !file.delete() ? false : allDeleted;
                 }
             }
             if (this.activity.selectedFolders != null && this.activity.selectedFolders.size() > 0) {
                 for (File file : this.activity.selectedFolders) {
                     // Folders and archives both go through deleteRecursively.
-                    allDeleted = file.exists() && !this.activity.deleteRecursively(file) ? 0 : allDeleted;
+                    allDeleted = file.exists() && !this.activity.deleteRecursively(file) ? false : allDeleted;
                 }
             }
             if (this.activity.selectedArchives != null && this.activity.selectedArchives.size() > 0) {
                 for (File file : this.activity.selectedArchives) {
-                    allDeleted = file.exists() && !this.activity.deleteRecursively(file) ? 0 : allDeleted;
+                    allDeleted = file.exists() && !this.activity.deleteRecursively(file) ? false : allDeleted;
                 }
             }
             this.dialog.dismiss();
-            if (allDeleted == 0) {
+            if (!allDeleted) {
                 Toast.makeText(this.activity.getApplicationContext(), R.string.alert_delete_error, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this.activity.getApplicationContext(), R.string.alert_files_deleted, Toast.LENGTH_LONG).show();

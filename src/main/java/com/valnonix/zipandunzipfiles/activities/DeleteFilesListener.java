@@ -8,7 +8,6 @@ import android.widget.Toast;
 import com.valnonix.zipandunzipfiles.R;
 
 import java.io.File;
-import java.util.Iterator;
 
 /**
  * Deletes every selected file, folder and zip item, then shows one combined result toast.
@@ -24,55 +23,40 @@ final class DeleteFilesListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// flag starts true and turns false once any deletion fails. It never turns back to true.
-		boolean flag;
+		// allDeleted starts true and turns false once any deletion fails. It never turns back to true.
+		boolean allDeleted;
 		try {
-			flag = true;
+			allDeleted = true;
 			if (activity.selectedFiles != null && activity.selectedFiles.size() > 0) {
-				Iterator iterator = activity.selectedFiles.iterator();
-				while (iterator.hasNext()) {
-					File file = (File) iterator.next();
-					boolean flag1 = flag;
+				for (File file : activity.selectedFiles) {
 					// Items that no longer exist are skipped and do not count as failures.
 					if (file.exists()) {
-						flag1 = flag;
 						if (!file.delete())
-							flag1 = false;
+							allDeleted = false;
 					}
-					flag = flag1;
 				}
 			}
 			if (activity.selectedFolders != null && activity.selectedFolders.size() > 0) {
-				Iterator iterator1 = activity.selectedFolders.iterator();
-				while (iterator1.hasNext()) {
-					File file1 = (File) iterator1.next();
-					boolean flag2 = flag;
-					if (file1.exists()) {
-						flag2 = flag;
+				for (File folder : activity.selectedFolders) {
+					if (folder.exists()) {
 						// Folders go through deleteRecursively because File.delete() cannot remove
 						// a non-empty directory.
-						if (!activity.deleteRecursively(file1))
-							flag2 = false;
+						if (!activity.deleteRecursively(folder))
+							allDeleted = false;
 					}
-					flag = flag2;
 				}
 			}
 			if (activity.selectedZipFiles != null && activity.selectedZipFiles.size() > 0) {
-				Iterator iterator2 = activity.selectedZipFiles.iterator();
-				while (iterator2.hasNext()) {
-					File file2 = (File) iterator2.next();
-					boolean flag3 = flag;
-					if (file2.exists()) {
-						flag3 = flag;
-						if (!activity.deleteRecursively(file2))
-							flag3 = false;
+				for (File zipFile : activity.selectedZipFiles) {
+					if (zipFile.exists()) {
+						if (!activity.deleteRecursively(zipFile))
+							allDeleted = false;
 					}
-					flag = flag3;
 				}
 			}
 			// The dialog closes before the toast, on full success and on partial failure alike.
 			dialog.dismiss();
-			if (!flag)
+			if (!allDeleted)
 				Toast.makeText(activity.getApplicationContext(), R.string.alert_delete_error, Toast.LENGTH_SHORT).show();
 			else
 				Toast.makeText(activity.getApplicationContext(), R.string.alert_files_deleted, Toast.LENGTH_LONG).show();
@@ -81,7 +65,7 @@ final class DeleteFilesListener implements View.OnClickListener {
 			return;
 		} catch (Exception exception) {
 			dialog.dismiss();
-			Log.e(activity.logTag, (new StringBuilder()).append("Exception deleting files ").append(exception.toString()).toString());
+			Log.e(activity.logTag, "Exception deleting files " + exception);
 		}
 		Toast.makeText(activity.getApplicationContext(), R.string.alert_error_deleting_files, Toast.LENGTH_SHORT).show();
 	}
