@@ -95,7 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void startActivityWithTransition(Intent intent, View startingView, String transitionName, boolean animation, boolean finishCurrent, int inAnimation, int outAnimation) {
         try {
-            if (startingView != null && Build.VERSION.SDK_INT >= 21) {
+            if (startingView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Bundle options = null;
                 if (startingView != null) {
                     ActivityOptionsCompat activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(this, startingView, transitionName);
@@ -125,7 +125,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void toggleKeyboard(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInputFromWindow(view.getWindowToken(), 2, 0);
+        imm.toggleSoftInputFromWindow(view.getWindowToken(), InputMethodManager.SHOW_FORCED, 0);
     }
 
     @Override

@@ -13,6 +13,7 @@ import java.io.File;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 /**
  * Writes the zip on a background thread from the activity's selected files and folders; the result
@@ -61,24 +62,24 @@ public class CreateZipTask extends AsyncTask<Void,Void,Boolean>
                 // Labels must match these strings exactly; an unrecognised label leaves the zip4j
                 // default level.
                 if(activity.compressionLevel.equals("Normal"))
-                    parameters.setCompressionLevel(5);
+                    parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
                 else if(activity.compressionLevel.equals("Fast"))
-                    parameters.setCompressionLevel(3);
+                    parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_FAST);
                 else if(activity.compressionLevel.equals("Fastest"))
-                    parameters.setCompressionLevel(1);
+                    parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_FASTEST);
                 else if(activity.compressionLevel.equals("Maximum"))
-                    parameters.setCompressionLevel(7);
+                    parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_MAXIMUM);
                 else if(activity.compressionLevel.equals("Ultra"))
-                    parameters.setCompressionLevel(9);
+                    parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_ULTRA);
             }
 
             // Assign the AES key strength for the selected encryption type
             if(activity.encryptionType.equals("AES 128"))
-                parameters.setAesKeyStrength(1);
+                parameters.setAesKeyStrength(Zip4jConstants.AES_STRENGTH_128);
             else if(activity.encryptionType.equals("AES 192"))
-                parameters.setAesKeyStrength(2);
+                parameters.setAesKeyStrength(Zip4jConstants.AES_STRENGTH_192);
             else if(activity.encryptionType.equals("AES 256"))
-                parameters.setAesKeyStrength(3);
+                parameters.setAesKeyStrength(Zip4jConstants.AES_STRENGTH_256);
 
             // A password is applied only when non-empty; without one, setEncryptFiles is never
             // called and entries are written unencrypted.
@@ -89,8 +90,9 @@ public class CreateZipTask extends AsyncTask<Void,Void,Boolean>
             }
 
             // AES encryption; entries are stored for "No Compression" and deflated otherwise
-            parameters.setEncryptionMethod(99);
-            parameters.setCompressionMethod(activity.compressionLevel.equals("No Compression") ? 0 : 8);
+            parameters.setEncryptionMethod(Zip4jConstants.ENC_METHOD_AES);
+            parameters.setCompressionMethod(activity.compressionLevel.equals("No Compression")
+                    ? Zip4jConstants.COMP_STORE : Zip4jConstants.COMP_DEFLATE);
 
             // Create a ZipFile with the FilePath
             ZipFile zipFile = new ZipFile(StorageSettings.zipFolderPath+ File.separator+activity.zipFileName+".zip");

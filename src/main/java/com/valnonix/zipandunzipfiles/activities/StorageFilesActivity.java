@@ -765,7 +765,7 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
                             // extensions, and the intent is then sent with a null type.
                             String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(getFileExtension(selectedFiles.get(0).getName()));
                             intent2.setType(type);
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 intent2.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", selectedFiles.get(0)));
                             } else {
                                 intent2.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(selectedFiles.get(0)));
@@ -775,7 +775,7 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
                             Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                             intent.setType("*/*");
                             ArrayList<Uri> uris = new ArrayList<>();
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 for (File f : selectedFiles) {
                                     uris.add(FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", f));
                                 }
@@ -791,7 +791,7 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
                         if (selectedZipFiles.size() == 1) {
                             Intent intent2 = new Intent(Intent.ACTION_SEND);
                             intent2.setType("*/*");
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 intent2.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", selectedZipFiles.get(0)));
                             } else {
                                 intent2.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(selectedZipFiles.get(0)));
@@ -801,7 +801,7 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
                             Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                             intent.setType("*/*");
                             ArrayList<Uri> uris = new ArrayList<>();
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 for (File f : selectedZipFiles) {
                                     uris.add(FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", f));
                                 }
@@ -818,7 +818,7 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
                         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                         intent.setType("*/*");
                         ArrayList<Uri> uris = new ArrayList<>();
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             for (File f : selectedFiles) {
                                 uris.add(FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", f));
                             }
@@ -1049,7 +1049,7 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
                 String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
                 try {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Uri mUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", mFile);
                         // The read grant lets the receiving app open the content URI built from
                         // FileProvider.
