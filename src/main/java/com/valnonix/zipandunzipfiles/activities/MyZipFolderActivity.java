@@ -828,7 +828,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
     }
 
     @Override
-    public boolean onItemLongClick(File f_)
+    public boolean onFileOpen(File f_)
     {
         String file_extension_ = getExtension(f_.getName());
 
@@ -877,7 +877,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
     }
 
     @Override
-    public boolean onItemSelected(File f_, int pos, int count)
+    public boolean onItemLongClick(File f_, int pos, int count)
     {
         if (selectionMode)
         {

@@ -1035,10 +1035,10 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
      * Zip files open in the internal viewer with their absolute path. Other files go to an
      * external viewer. A name with no extension shows a toast and opens nothing, as does an
      * exception from startActivity, such as having no app for the type. The method always
-     * reports the long click as handled.
+     * returns true.
      */
     @Override
-    public boolean onItemLongClick(File mFile) {
+    public boolean onFileOpen(File mFile) {
         String fileExtension = getFileExtension(mFile.getName());
         if (fileExtension != null) {
             if (fileExtension.equalsIgnoreCase("zip")) {
@@ -1076,7 +1076,7 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
      * remains visible. The return value is the resulting selection mode.
      */
     @Override
-    public boolean onItemSelected(File mFile, int currentPos, int totalFiles) {
+    public boolean onItemLongClick(File mFile, int currentPos, int totalFiles) {
         /*Whenever a file or folder is clicked, check if selection mode is on or not,
         If selection mode is on, select the current file or folder and store it
         If current file or folder is already selected, remove it from selected files or folders*/

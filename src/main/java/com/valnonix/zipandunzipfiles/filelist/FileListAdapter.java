@@ -8,7 +8,6 @@ import java.util.ArrayList;
 
 /**
  * Forwards item events to the fragment's listener through the task that built this adapter.
- * openFile goes to onItemLongClick and handleItemLongClick goes to onItemSelected.
  */
 final class FileListAdapter extends com.valnonix.zipandunzipfiles.adapter.FileAdapter {
     final LoadFilesTask task;
@@ -22,8 +21,8 @@ final class FileListAdapter extends com.valnonix.zipandunzipfiles.adapter.FileAd
 
 
     @Override
-    public boolean handleItemClick(File f, int position, int requestCode) {
-        return task.fragment.listener.onItemClick( f,  position,  requestCode);
+    public boolean handleItemClick(File f, int position, int count) {
+        return task.fragment.listener.onItemClick( f,  position,  count);
     }
 
     @Override
@@ -33,13 +32,13 @@ final class FileListAdapter extends com.valnonix.zipandunzipfiles.adapter.FileAd
 
     @Override
     public boolean openFile( File f) {
-        return task.fragment.listener.onItemLongClick(f);
+        return task.fragment.listener.onFileOpen(f);
     }
 
     @Override
-    public boolean handleItemLongClick( File f,int position, int requestCode) {
+    public boolean handleItemLongClick( File f,int position, int count) {
         Log.e(task.fragment.tag,"Item Selected");
-        return task.fragment.listener.onItemSelected( f, position,  requestCode);
+        return task.fragment.listener.onItemLongClick( f, position,  count);
     }
 
 

@@ -7,11 +7,11 @@ import java.io.File;
  */
 public interface FileListListener {
 
-    boolean onItemClick(File f, int position, int requestCode);
+    boolean onItemClick(File f, int position, int count);
 
     void onItemOpen(File f);
 
-    boolean onItemLongClick(File f);
+    boolean onFileOpen(File f);
 
-    boolean onItemSelected(File f, int position, int requestCode);
+    boolean onItemLongClick(File f, int position, int count);
 }

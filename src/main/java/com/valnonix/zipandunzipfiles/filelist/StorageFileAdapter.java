@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Forwards item events to the storage fragment's listener through the task that built this
- * adapter. openFile goes to onItemLongClick and handleItemLongClick goes to onItemSelected.
+ * adapter.
  */
 final class StorageFileAdapter extends com.valnonix.zipandunzipfiles.adapter.FileAdapter {
     final LoadStorageFilesTask task;
@@ -21,8 +21,8 @@ final class StorageFileAdapter extends com.valnonix.zipandunzipfiles.adapter.Fil
 
 
     @Override
-    public boolean handleItemClick(File f, int position, int requestCode) {
-        return task.fragment.listener.onItemClick(f, position, requestCode);
+    public boolean handleItemClick(File f, int position, int count) {
+        return task.fragment.listener.onItemClick(f, position, count);
     }
 
     @Override
@@ -32,12 +32,12 @@ final class StorageFileAdapter extends com.valnonix.zipandunzipfiles.adapter.Fil
 
     @Override
     public boolean openFile(File f) {
-        return task.fragment.listener.onItemLongClick(f);
+        return task.fragment.listener.onFileOpen(f);
     }
 
     @Override
-    public boolean handleItemLongClick(File f, int position, int requestCode) {
-        return task.fragment.listener.onItemSelected(f, position, requestCode);
+    public boolean handleItemLongClick(File f, int position, int count) {
+        return task.fragment.listener.onItemLongClick(f, position, count);
     }
 
 }
