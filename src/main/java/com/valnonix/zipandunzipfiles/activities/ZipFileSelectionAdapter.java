@@ -24,67 +24,68 @@ final class ZipFileSelectionAdapter extends ZipAdapter {
     }
 
     /**
-     * A tap toggles item i only when selection is already on. The return value tells the caller
-     * whether the tap counted as a selection.
+     * A tap toggles the item at position only when selection is already on. The return value tells
+     * the caller whether the tap counted as a selection.
      */
     @Override
-    public boolean handleItemClick(FileHeader fileHeader, int i, int i2) {
+    public boolean handleItemClick(FileHeader fileHeader, int position, int count) {
         if (this.host.activity.canSelect) {
-            if (this.host.activity.selectedPositions.contains(Integer.valueOf(i))) {
+            if (this.host.activity.selectedPositions.contains(Integer.valueOf(position))) {
                 if (this.host.activity.selectedPositions.size() == 1) {
                     this.host.activity.selectedPositions.clear();
                 } else {
-                    this.host.activity.selectedPositions.remove(Integer.valueOf(i));
+                    this.host.activity.selectedPositions.remove(Integer.valueOf(position));
                 }
                 this.host.activity.selectedHeaders.remove(fileHeader);
             } else {
-                this.host.activity.selectedPositions.add(Integer.valueOf(i));
+                this.host.activity.selectedPositions.add(Integer.valueOf(position));
                 this.host.activity.selectedHeaders.add(fileHeader);
             }
         }
-        // allSelected is recomputed on every tap, even when nothing changed. It holds only when i2
-        // equals the number of selected positions.
-        if (i2 == this.host.activity.selectedPositions.size()) {
+        // allSelected is recomputed on every tap, even when nothing changed. It holds only when
+        // count equals the number of selected positions.
+        if (count == this.host.activity.selectedPositions.size()) {
             this.host.activity.allSelected = true;
         } else {
             this.host.activity.allSelected = false;
         }
         StorageSettings.isSelectionMode = false;
-        this.host.activity.updateSelectionViews(i2);
+        this.host.activity.updateSelectionViews(count);
         return this.host.activity.canSelect;
     }
 
     /**
-     * A long press turns selection on if it was off, with item i as the first selected entry.
+     * A long press turns selection on if it was off, with the item at position as the first
+     * selected entry.
      */
     @Override
-    public boolean handleItemLongClick(FileHeader fileHeader, int i, int i2) {
+    public boolean handleItemLongClick(FileHeader fileHeader, int position, int count) {
         Log.e(this.host.activity.logTag, "Item Selected");
         if (this.host.activity.canSelect) {
-            if (this.host.activity.selectedPositions.contains(Integer.valueOf(i))) {
+            if (this.host.activity.selectedPositions.contains(Integer.valueOf(position))) {
                 if (this.host.activity.selectedPositions.size() == 1) {
                     this.host.activity.selectedPositions.clear();
                 } else {
-                    this.host.activity.selectedPositions.remove(Integer.valueOf(i));
+                    this.host.activity.selectedPositions.remove(Integer.valueOf(position));
                 }
                 this.host.activity.selectedHeaders.remove(fileHeader);
                 this.host.activity.allSelected = false;
             } else {
-                this.host.activity.selectedPositions.add(Integer.valueOf(i));
+                this.host.activity.selectedPositions.add(Integer.valueOf(position));
                 this.host.activity.selectedHeaders.add(fileHeader);
             }
         } else {
             this.host.activity.canSelect = true;
-            this.host.activity.selectedPositions.add(Integer.valueOf(i));
+            this.host.activity.selectedPositions.add(Integer.valueOf(position));
             this.host.activity.selectedHeaders.add(fileHeader);
         }
-        if (i2 == this.host.activity.selectedPositions.size()) {
+        if (count == this.host.activity.selectedPositions.size()) {
             this.host.activity.allSelected = true;
         } else {
             this.host.activity.allSelected = false;
         }
         StorageSettings.isSelectionMode = false;
-        this.host.activity.updateSelectionViews(i2);
+        this.host.activity.updateSelectionViews(count);
         return this.host.activity.canSelect;
     }
 }

@@ -50,9 +50,9 @@ public abstract class FileAdapter extends RecyclerView.Adapter<FileViewHolder> i
 		notifyDataSetChanged();
 	}
 
-	public abstract boolean handleItemClick(File file, int i, int j);
+	public abstract boolean handleItemClick(File file, int position, int count);
 
-	public abstract boolean handleItemLongClick(File file, int i, int j);
+	public abstract boolean handleItemLongClick(File file, int position, int count);
 
 	public void deselectAll() {
 		selectionMode = false;

@@ -46,9 +46,9 @@ public abstract class ZipAdapter extends RecyclerView.Adapter<ZipViewHolder> imp
 		notifyDataSetChanged();
 	}
 
-	public abstract boolean handleItemClick(FileHeader fileheader, int i, int j);
+	public abstract boolean handleItemClick(FileHeader fileheader, int position, int count);
 
-	public abstract boolean handleItemLongClick(FileHeader fileheader, int i, int j);
+	public abstract boolean handleItemLongClick(FileHeader fileheader, int position, int count);
 
 	/**
 	 * Marks only the visible entries as selected and returns their getZip() values. Entries hidden
