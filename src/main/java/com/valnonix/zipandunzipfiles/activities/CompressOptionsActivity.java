@@ -23,7 +23,7 @@ public class CompressOptionsActivity extends BaseActivity {
   ArrayList<File> selectedFiles, selectedFolders;
   /**
    * The defaults "Normal" and "AES 128" match the spinner selections made in
-   * registerRunningActivity (index 1 and index 0). If the lists or those indices change, change
+   * setupSpinners (index 1 and index 0). If the lists or those indices change, change
    * these values to match.
    */
   String zipFileName, encryptionPassword, compressionLevel = "Normal", encryptionType = "AES 128";
@@ -48,7 +48,7 @@ public class CompressOptionsActivity extends BaseActivity {
    * Fills both spinners. The order of items in each list sets the index that setSelection uses
    * below.
    */
-  private void registerRunningActivity() {
+  private void setupSpinners() {
     ArrayList<String> mNumbers = new ArrayList<String>();
     mNumbers.add("No Compression");
     mNumbers.add("Normal");
@@ -84,9 +84,9 @@ public class CompressOptionsActivity extends BaseActivity {
   /**
    * Reads the intent extras. The lists start out empty, so a missing extra leaves an empty list
    * rather than null. This writes to edtNewZipFileName, so the views must already be bound. It
-   * calls registerRunningActivity last.
+   * calls setupSpinners last.
    */
-  public void unregisterRunningActivity() {
+  public void readExtras() {
     selectedFiles = new ArrayList<>();
     selectedFolders = new ArrayList<>();
     selectedFilePaths = new ArrayList<>();
@@ -119,7 +119,7 @@ public class CompressOptionsActivity extends BaseActivity {
     }
 
 
-    registerRunningActivity();
+    setupSpinners();
   }
 
   @Override
@@ -149,8 +149,8 @@ public class CompressOptionsActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Must come after super.onCreate, because unregisterRunningActivity uses the bound view
+    // Must come after super.onCreate, because readExtras uses the bound view
     // fields.
-    unregisterRunningActivity();
+    readExtras();
   }
 }

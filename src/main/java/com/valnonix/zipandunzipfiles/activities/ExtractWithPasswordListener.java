@@ -57,7 +57,7 @@ final class ExtractWithPasswordListener implements View.OnClickListener {
             }
             // The activity finishes only after every entry has extracted. A ZipException leaves
             // the dialog open, and entries already extracted stay on disk.
-            this.activity.registerRunningActivity();
+            this.activity.clearSelection();
             this.dialog.dismiss();
             StorageSettings.isLoading = true;
             this.activity.finish();

@@ -173,7 +173,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
         return (res == PackageManager.PERMISSION_GRANTED);
     }
 
-    private void requestStoragePermission2()
+    private void requestWritePermission()
     {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, EXTERNAL_PERMISSION_CODE);
     }
@@ -240,7 +240,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
         }
         else
         {
-            requestStoragePermission2();
+            requestWritePermission();
         }
     }
 
@@ -429,7 +429,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
         edtSearchTitle.addTextChangedListener(new SearchTextWatcher(this));
     }
 
-    public boolean unregisterRunningActivity()
+    public boolean resetSelection()
     {
         selectedPositions.clear();
         selectedFiles.clear();
@@ -1293,7 +1293,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
                     {
                         allSelected = true;
                         // The earlier picks are dropped first, so each item is counted once.
-                        unregisterRunningActivity();
+                        resetSelection();
 
                         ArrayList<File> fileList = new ArrayList<>();
 

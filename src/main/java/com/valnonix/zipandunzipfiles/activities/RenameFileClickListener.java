@@ -45,7 +45,7 @@ final class RenameFileClickListener implements View.OnClickListener {
             if (this.activity.getFileListFragment() != null) {
                 this.activity.getFileListFragment().loadFiles();
             }
-            this.activity.unregisterRunningActivity();
+            this.activity.resetSelection();
             this.dialog.dismiss();
         } else {
             Toast.makeText(this.activity.getApplicationContext(), R.string.alert_file_not_exists, Toast.LENGTH_SHORT).show();

@@ -28,7 +28,7 @@ public class SplashActivity extends BaseActivity {
   /**
    * Cancels the countdown and drops it. A second call finds adTimer null and does nothing.
    */
-  final void unregisterRunningActivity() {
+  final void cancelAdTimer() {
     if (adTimer != null) {
       adTimer.cancel();
       adTimer = null;
@@ -117,7 +117,7 @@ public class SplashActivity extends BaseActivity {
    */
   @Override
   protected void onDestroy() {
-    unregisterRunningActivity();
+    cancelAdTimer();
     handler.removeCallbacksAndMessages(null);
     super.onDestroy();
   }

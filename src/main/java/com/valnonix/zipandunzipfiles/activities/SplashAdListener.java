@@ -13,7 +13,7 @@ final class SplashAdListener extends AdListener {
     }
 
     void proceed() {
-        this.activity.unregisterRunningActivity();
+        this.activity.cancelAdTimer();
         this.activity.showAdOrProceed(false);
     }
 
@@ -22,13 +22,13 @@ final class SplashAdListener extends AdListener {
     }
 
     public void onAdFailedToLoad(int errorCode) {
-        this.activity.unregisterRunningActivity();
+        this.activity.cancelAdTimer();
         // After a failed load, waits three seconds, then proceeds without showing an ad.
         this.activity.handler.postDelayed(() -> proceed(), 3000);
     }
 
     public void onAdLoaded() {
-        this.activity.unregisterRunningActivity();
+        this.activity.cancelAdTimer();
         this.activity.showAdOrProceed(true);
     }
 }

@@ -304,7 +304,7 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
         }
     }
 
-    private void requestStoragePermission3() {
+    private void requestWritePermission() {
         // Have the user grant permission to their storage.
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_EXTERNAL_STORAGE);
     }
@@ -341,12 +341,12 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
             }
         }
         // The old fragment's load is cancelled before it is popped so that it cannot deliver
-        // results after being replaced by the fragment added in registerRunningActivity.
+        // results after being replaced by the fragment added in showFileFragment.
         if (getFileFragment() != null) {
             getFileFragment().cancelLoad();
             fragmentManager.popBackStack();
         }
-        registerRunningActivity();
+        showFileFragment();
         edtSearchTitle.addTextChangedListener(new SearchTextWatcher3(this));
     }
 
@@ -379,7 +379,7 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
      * folder level. commitAllowingStateLoss lets this run even after the activity state has been
      * saved, such as from onResume or a dialog callback.
      */
-    public void registerRunningActivity() {
+    public void showFileFragment() {
         clearSelection();
         StorageFilesFragment storageFilesFragment = new StorageFilesFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -509,7 +509,7 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
         currentPath = currentFolder;
         folderDepth++;
         iBtnCancelSearch.performClick();
-        registerRunningActivity();
+        showFileFragment();
     }
 
     public StorageFilesFragment getFileFragment() {
@@ -979,7 +979,7 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
         if (hasStoragePermission()) {
             setupStorageSpinner();
         } else {
-            requestStoragePermission3(); //First requesting storage permission
+            requestWritePermission(); //First requesting storage permission
         }
     }
 

@@ -114,15 +114,14 @@ public class ViewZipFileContentActivity extends BaseActivity {
         // This runs before the permission check because setupScreen, called either here or from
         // onRequestPermissionsResult, uses the lists and rootDir created here.
         setupList();
-        // This returns whether write access to external storage is already granted.
-        if (unregisterRunningActivity()) {
+        if (hasStoragePermission()) {
             setupScreen();
         } else {
-            requestStoragePermission4();
+            requestWritePermission();
         }
     }
 
-    private void requestStoragePermission4() {
+    private void requestWritePermission() {
         // Request code 1 must match the case handled in onRequestPermissionsResult.
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
     }
@@ -146,11 +145,11 @@ public class ViewZipFileContentActivity extends BaseActivity {
         edtSearchTitle.addTextChangedListener(new SearchTextWatcher2(ViewZipFileContentActivity.this));
     }
 
-    private boolean unregisterRunningActivity() {
+    private boolean hasStoragePermission() {
 
-        int hasWriteExternalStoragePermission4 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasWriteExternalStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        if (hasWriteExternalStoragePermission4 == PackageManager.PERMISSION_GRANTED) {
+        if (hasWriteExternalStoragePermission == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
@@ -225,15 +224,14 @@ public class ViewZipFileContentActivity extends BaseActivity {
                 }
                 break;
             case R.id.iBtnSelectAll:
-                // The button toggles: a second press clears everything through
-                // registerRunningActivity.
+                // The button toggles: a second press clears everything.
                 if (allSelected) {
                     adapter.clearSelection();
                     allSelected = false;
-                    registerRunningActivity();
+                    clearSelection();
                 } else if (canSelect) {
                     // The earlier picks are dropped first, so each entry is counted once.
-                    registerRunningActivity();
+                    clearSelection();
                     allSelected = true;
                     // Positions are the indexes of the list returned by selectAll, in its order,
                     // e.g. three entries give 0, 1, 2.
@@ -338,7 +336,7 @@ public class ViewZipFileContentActivity extends BaseActivity {
     /**
      * Clears both selection lists and the adapter's marks, and restores the normal toolbar.
      */
-    public void registerRunningActivity() {
+    public void clearSelection() {
         selectedHeaders.clear();
         selectedPositions.clear();
         updateSelectionViews(0);

@@ -39,7 +39,7 @@ public class LoadFilesTask extends AsyncTask<File, String, Void> {
         // cleared before the new adapter replaces the old one.
         fragment.progressBar.setVisibility(View.INVISIBLE);
         fragment.activity.selectionMode=false;
-        fragment.activity.unregisterRunningActivity();
+        fragment.activity.resetSelection();
         // An empty result hides the list and shows the empty text, and it leaves the previous
         // adapter set.
         if (result.size() > 0) {
