@@ -70,7 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * A null context or view is ignored, and errors are logged rather than thrown.
      */
-    public void hideKeyboard2(Context context, View view) {
+    public void hideKeyboard(Context context, View view) {
         if (context != null && view != null) {
             try {
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);

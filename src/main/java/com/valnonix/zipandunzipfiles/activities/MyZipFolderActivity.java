@@ -684,7 +684,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
 
     public void hideKeyboard(View view)
     {
-        super.hideKeyboard2(getApplicationContext(), view);
+        super.hideKeyboard(getApplicationContext(), view);
     }
 
     public String removeExtension(String fileName)

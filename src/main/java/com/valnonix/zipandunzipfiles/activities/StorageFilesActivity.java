@@ -482,7 +482,7 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
     }
 
     public void hideKeyboard(View v) {
-        super.hideKeyboard2(getApplicationContext(), v);
+        super.hideKeyboard(getApplicationContext(), v);
     }
 
     /**
@@ -633,7 +633,7 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
         return true;
     }
 
-    private Handler handler2;
+    private Handler exitHandler;
     private Runnable exitRunnable;
 
     @Override
@@ -655,8 +655,8 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
                         exitPending = true;
                         Toast.makeText(this, "Press back again to exit ", Toast.LENGTH_SHORT).show();
                         exitRunnable = new ResetFlagRunnable(StorageFilesActivity.this);
-                        handler2 = new Handler();
-                        handler2.postDelayed(exitRunnable, 2000);
+                        exitHandler = new Handler();
+                        exitHandler.postDelayed(exitRunnable, 2000);
                     } else {
                         finish();
                     }
@@ -760,17 +760,17 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
                     // zip, and a selection made up only of folders shares nothing.
                     if (selectedFiles.size() > 0 && selectedZipFiles.size() == 0) {
                         if (selectedFiles.size() == 1) {
-                            Intent intent2 = new Intent(Intent.ACTION_SEND);
+                            Intent intent = new Intent(Intent.ACTION_SEND);
                             // getMimeTypeFromExtension returns null for unknown or missing
                             // extensions, and the intent is then sent with a null type.
                             String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(getFileExtension(selectedFiles.get(0).getName()));
-                            intent2.setType(type);
+                            intent.setType(type);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                intent2.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", selectedFiles.get(0)));
+                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", selectedFiles.get(0)));
                             } else {
-                                intent2.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(selectedFiles.get(0)));
+                                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(selectedFiles.get(0)));
                             }
-                            startActivity(Intent.createChooser(intent2, "Share"));
+                            startActivity(Intent.createChooser(intent, "Share"));
                         } else {
                             Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                             intent.setType("*/*");
@@ -789,14 +789,14 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
                         }
                     } else if (selectedZipFiles.size() > 0 && selectedFiles.size() == 0) {
                         if (selectedZipFiles.size() == 1) {
-                            Intent intent2 = new Intent(Intent.ACTION_SEND);
-                            intent2.setType("*/*");
+                            Intent intent = new Intent(Intent.ACTION_SEND);
+                            intent.setType("*/*");
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                intent2.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", selectedZipFiles.get(0)));
+                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", selectedZipFiles.get(0)));
                             } else {
-                                intent2.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(selectedZipFiles.get(0)));
+                                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(selectedZipFiles.get(0)));
                             }
-                            startActivity(Intent.createChooser(intent2, "Share"));
+                            startActivity(Intent.createChooser(intent, "Share"));
                         } else {
                             Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                             intent.setType("*/*");

@@ -278,7 +278,7 @@ public class ViewZipFileContentActivity extends BaseActivity {
     }
 
     public void hideKeyboard(View view) {
-        super.hideKeyboard2(getApplicationContext(), view);
+        super.hideKeyboard(getApplicationContext(), view);
     }
 
     public void showPasswordDialog(ZipFile zipFile) {

@@ -170,7 +170,7 @@ public class CustomTextView extends AppCompatTextView {
     /**
      * Colours each separator-delimited part; separators stay uncoloured.
      */
-    public void setTextSpannable2(String data, String sprt, int[] colors) {
+    public void setTextSpannable(String data, String sprt, int[] colors) {
         String[] arr = data.split(sprt);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         try {

@@ -79,9 +79,9 @@ public class CustomTextViewTest {
         view.setTextSpannable("x:", ":", red, blue, true);
         assertEquals("ab:c", view.getText().toString());
 
-        view.setTextSpannable2("a,b,c", ",", new int[]{red, Color.GREEN, blue});
+        view.setTextSpannable("a,b,c", ",", new int[]{red, Color.GREEN, blue});
         assertArrayEquals(new String[]{"0-1:ffff0000", "2-3:ff00ff00", "4-5:ff0000ff"}, colours(view.getText()));
-        view.setTextSpannable2("a,b,c", ",", new int[]{blue, red});
+        view.setTextSpannable("a,b,c", ",", new int[]{blue, red});
         assertArrayEquals(new String[]{"0-1:ff0000ff", "2-3:ff0000ff", "4-5:ff0000ff"}, colours(view.getText()));
 
         view.setTextSpannableSectionOfChars("abcdef", 2, 4, red);
