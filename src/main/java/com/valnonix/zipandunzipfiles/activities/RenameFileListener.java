@@ -15,14 +15,14 @@ import java.io.File;
  */
 final class RenameFileListener implements View.OnClickListener {
 	final StorageFilesActivity activity;
-	final File pVal;
+	final File file;
 	final Dialog renameDialog;
 	final CustomEditText renameInputView;
 
 	RenameFileListener(StorageFilesActivity storageFilesActivity, CustomEditText inputView, File file, Dialog dialog) {
 		activity = storageFilesActivity;
 		renameInputView = inputView;
-		pVal = file;
+		this.file = file;
 		renameDialog = dialog;
 	}
 
@@ -31,12 +31,12 @@ final class RenameFileListener implements View.OnClickListener {
 		String fileName = renameInputView.getText().toString();
 		// Names that are empty or only whitespace get a toast, and the dialog stays open.
 		if (!fileName.trim().equalsIgnoreCase("") && fileName.length() > 0) {
-			if (pVal.exists()) {
+			if (file.exists()) {
 				// The new name is resolved against the file's current parent folder.
-				File renamedFile = new File(pVal.getParent() + File.separator + fileName);
+				File renamedFile = new File(file.getParent() + File.separator + fileName);
 				// A name that another item already has, or a rename that fails, shows a toast
 				// and keeps the dialog open. The item's own name, in any case, is allowed.
-				if ((renamedFile.exists() && !renamedFile.getPath().equalsIgnoreCase(pVal.getPath())) || !pVal.renameTo(renamedFile)) {
+				if ((renamedFile.exists() && !renamedFile.getPath().equalsIgnoreCase(file.getPath())) || !file.renameTo(renamedFile)) {
 					Toast.makeText(activity.getApplicationContext(), R.string.alert_valid_file_name, Toast.LENGTH_SHORT).show();
 					return;
 				}

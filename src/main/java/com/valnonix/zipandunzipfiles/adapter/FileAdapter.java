@@ -88,11 +88,11 @@ public abstract class FileAdapter extends RecyclerView.Adapter<FileViewHolder> i
 	 * Returns the text after the last dot, or null when there is no dot after the first character.
 	 * "a.tar.zip" gives "zip", ".nomedia" and "notes" give null, and "a." gives "".
 	 */
-	public String getExtension(String pVal) {
+	public String getExtension(String fileName) {
 		String extensionStr = null;
-		int i = pVal.lastIndexOf('.');
+		int i = fileName.lastIndexOf('.');
 		if (i > 0) {
-			extensionStr = pVal.substring(i + 1);
+			extensionStr = fileName.substring(i + 1);
 		}
 		return extensionStr;
 	}

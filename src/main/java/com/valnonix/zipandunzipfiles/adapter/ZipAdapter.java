@@ -80,11 +80,11 @@ public abstract class ZipAdapter extends RecyclerView.Adapter<ZipViewHolder> imp
 	 * Returns the text after the last dot, or null when there is no dot after the first character.
 	 * "x.zip" gives "zip", and ".hidden" gives null.
 	 */
-	public String getExtension(String pVal) {
+	public String getExtension(String fileName) {
 		String extensionStr = null;
-		int i = pVal.lastIndexOf('.');
+		int i = fileName.lastIndexOf('.');
 		if (i > 0) {
-			extensionStr = pVal.substring(i + 1);
+			extensionStr = fileName.substring(i + 1);
 		}
 		return extensionStr;
 	}
