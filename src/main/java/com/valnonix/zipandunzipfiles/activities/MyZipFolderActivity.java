@@ -577,7 +577,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
     }
 
     @Override
-    public boolean onItemClick(File f_, int pos, int count)
+    public boolean onItemClick(File file, int pos, int count)
     {
         if (selectionMode)
         {
@@ -593,27 +593,27 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
                     selectedPositions.remove((Integer) pos);
                 }
 
-                if (f_.isDirectory())
+                if (file.isDirectory())
                 {
-                    selectedFolders.remove(f_);
+                    selectedFolders.remove(file);
                 }
                 else
                 {
-                    String file_extension_ = getExtension(f_.getName());
-                    if (file_extension_ != null)
+                    String fileExtension = getExtension(file.getName());
+                    if (fileExtension != null)
                     {
-                        if (file_extension_.equalsIgnoreCase("zip"))
+                        if (fileExtension.equalsIgnoreCase("zip"))
                         {
-                            selectedArchives.remove(f_);
+                            selectedArchives.remove(file);
                         }
                         else
                         {
-                            selectedFiles.remove(f_);
+                            selectedFiles.remove(file);
                         }
                     }
                     else
                     {
-                        selectedFiles.remove(f_);
+                        selectedFiles.remove(file);
                     }
                 }
             }
@@ -621,27 +621,27 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
             {
                 selectedPositions.add(pos);
 
-                if (f_.isDirectory())
+                if (file.isDirectory())
                 {
-                    selectedFolders.add(f_);
+                    selectedFolders.add(file);
                 }
                 else
                 {
-                    String file_extension_ = getExtension(f_.getName());
-                    if (file_extension_ != null)
+                    String fileExtension = getExtension(file.getName());
+                    if (fileExtension != null)
                     {
-                        if (file_extension_.equalsIgnoreCase("zip"))
+                        if (fileExtension.equalsIgnoreCase("zip"))
                         {
-                            selectedArchives.add(f_);
+                            selectedArchives.add(file);
                         }
                         else
                         {
-                            selectedFiles.add(f_);
+                            selectedFiles.add(file);
                         }
                     }
                     else
                     {
-                        selectedFiles.add(f_);
+                        selectedFiles.add(file);
                     }
                 }
             }
@@ -828,35 +828,35 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
     }
 
     @Override
-    public boolean onFileOpen(File f_)
+    public boolean onFileOpen(File file)
     {
-        String file_extension_ = getExtension(f_.getName());
+        String fileExtension = getExtension(file.getName());
 
-        if (file_extension_ != null)
+        if (fileExtension != null)
         {
-            if (file_extension_.equalsIgnoreCase("zip"))
+            if (fileExtension.equalsIgnoreCase("zip"))
             {
                 Intent intent = new Intent(MyZipFolderActivity.this, ViewZipFileContentActivity.class);
-                intent.putExtra("zip_name", f_.getAbsolutePath());
+                intent.putExtra("zip_name", file.getAbsolutePath());
                 startActivity(intent);
             }
             else
             {
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
-                String type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(file_extension_);
+                String type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
 
                 try
                 {
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     {
-                        Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", f_);
+                        Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", file);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                         intent.setDataAndType(contentUri, type);
                     }
                     else
                     {
-                        intent.setDataAndType(Uri.fromFile(f_), type);
+                        intent.setDataAndType(Uri.fromFile(file), type);
                     }
 
                     startActivity(intent);
@@ -877,7 +877,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
     }
 
     @Override
-    public boolean onItemLongClick(File f_, int pos, int count)
+    public boolean onItemLongClick(File file, int pos, int count)
     {
         if (selectionMode)
         {
@@ -893,27 +893,27 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
                     selectedPositions.remove((Integer) pos);
                 }
 
-                if (f_.isDirectory())
+                if (file.isDirectory())
                 {
-                    selectedFolders.remove(f_);
+                    selectedFolders.remove(file);
                 }
                 else
                 {
-                    String file_extension_ = getExtension(f_.getName());
-                    if (file_extension_ != null)
+                    String fileExtension = getExtension(file.getName());
+                    if (fileExtension != null)
                     {
-                        if (file_extension_.equalsIgnoreCase("zip"))
+                        if (fileExtension.equalsIgnoreCase("zip"))
                         {
-                            selectedArchives.remove(f_);
+                            selectedArchives.remove(file);
                         }
                         else
                         {
-                            selectedFiles.remove(f_);
+                            selectedFiles.remove(file);
                         }
                     }
                     else
                     {
-                        selectedFiles.remove(f_);
+                        selectedFiles.remove(file);
                     }
                 }
 
@@ -923,27 +923,27 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
             {
                 selectedPositions.add(pos);
 
-                if (f_.isDirectory())
+                if (file.isDirectory())
                 {
-                    selectedFolders.add(f_);
+                    selectedFolders.add(file);
                 }
                 else
                 {
-                    String file_extension_ = getExtension(f_.getName());
-                    if (file_extension_ != null)
+                    String fileExtension = getExtension(file.getName());
+                    if (fileExtension != null)
                     {
-                        if (file_extension_.equalsIgnoreCase("zip"))
+                        if (fileExtension.equalsIgnoreCase("zip"))
                         {
-                            selectedArchives.add(f_);
+                            selectedArchives.add(file);
                         }
                         else
                         {
-                            selectedFiles.add(f_);
+                            selectedFiles.add(file);
                         }
                     }
                     else
                     {
-                        selectedFiles.add(f_);
+                        selectedFiles.add(file);
                     }
                 }
             }
@@ -954,27 +954,27 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
 
             selectedPositions.add(pos);
 
-            if (f_.isDirectory())
+            if (file.isDirectory())
             {
-                selectedFolders.add(f_);
+                selectedFolders.add(file);
             }
             else
             {
-                String file_extension_ = getExtension(f_.getName());
-                if (file_extension_ != null)
+                String fileExtension = getExtension(file.getName());
+                if (fileExtension != null)
                 {
-                    if (file_extension_.equalsIgnoreCase("zip"))
+                    if (fileExtension.equalsIgnoreCase("zip"))
                     {
-                        selectedArchives.add(f_);
+                        selectedArchives.add(file);
                     }
                     else
                     {
-                        selectedFiles.add(f_);
+                        selectedFiles.add(file);
                     }
                 }
                 else
                 {
-                    selectedFiles.add(f_);
+                    selectedFiles.add(file);
                 }
             }
         }
@@ -996,9 +996,9 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
     }
 
     @Override
-    public void onItemOpen(File f_)
+    public void onItemOpen(File file)
     {
-        currentFolder = f_;
+        currentFolder = file;
 
         navigationDir = currentFolder;
 
