@@ -55,9 +55,9 @@ public final class AppDriver {
             }
         }
         useStorage(dir);
-        StorageSettings.selectedFiles = null;
-        StorageSettings.isSelectionMode = false;
-        StorageSettings.isLoading = false;
+        StorageSettings.copiedFiles = null;
+        StorageSettings.isCopyPending = false;
+        StorageSettings.isReloadPending = false;
         return dir;
     }
 

@@ -156,7 +156,7 @@ public class CreateZipTask extends AsyncTask<Void,Void,Boolean>
 
         if(aBoolean)
         {
-            // shouldFinish opens MyZipFolderActivity; otherwise only StorageSettings.isLoading is
+            // shouldFinish opens MyZipFolderActivity; otherwise only StorageSettings.isReloadPending is
             // set. On success the activity finishes either way.
             if(activity.shouldFinish)
             {
@@ -165,7 +165,7 @@ public class CreateZipTask extends AsyncTask<Void,Void,Boolean>
             }
             else
             {
-                StorageSettings.isLoading = true;
+                StorageSettings.isReloadPending = true;
             }
             activity.finish();
         }

@@ -59,7 +59,7 @@ final class ExtractWithPasswordListener implements View.OnClickListener {
             // the dialog open, and entries already extracted stay on disk.
             this.activity.clearSelection();
             this.dialog.dismiss();
-            StorageSettings.isLoading = true;
+            StorageSettings.isReloadPending = true;
             this.activity.finish();
         } catch (ZipException e) {
             Toast.makeText(this.activity.getApplicationContext(), R.string.alert_extract_zip, Toast.LENGTH_SHORT)

@@ -188,9 +188,9 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
         selectedFiles = new ArrayList<>();
         selectedFolders = new ArrayList<>();
 
-        if (StorageSettings.selectedFiles == null)
+        if (StorageSettings.copiedFiles == null)
         {
-            StorageSettings.selectedFiles = new ArrayList<>();
+            StorageSettings.copiedFiles = new ArrayList<>();
         }
 
         selectedArchives = new ArrayList<>();
@@ -330,14 +330,14 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
     {
         try
         {
-            if (StorageSettings.selectedFiles == null)
+            if (StorageSettings.copiedFiles == null)
             {
-                StorageSettings.selectedFiles = new ArrayList<File>();
+                StorageSettings.copiedFiles = new ArrayList<File>();
             }
 
-            if (StorageSettings.selectedFiles != null && StorageSettings.selectedFiles.size() > 0)
+            if (StorageSettings.copiedFiles != null && StorageSettings.copiedFiles.size() > 0)
             {
-                for (File file : StorageSettings.selectedFiles)
+                for (File file : StorageSettings.copiedFiles)
                 {
                     File newFile;
                     if (file.isDirectory())
@@ -368,9 +368,9 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
                     }
                 }
 
-                StorageSettings.isSelectionMode = false;
+                StorageSettings.isCopyPending = false;
 
-                StorageSettings.selectedFiles.clear();
+                StorageSettings.copiedFiles.clear();
 
                 if (getFileListFragment() != null)
                 {
@@ -656,7 +656,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
             allSelected = false;
         }
 
-        StorageSettings.isSelectionMode = false;
+        StorageSettings.isCopyPending = false;
 
         updateSelectionUi(count);
 
@@ -701,7 +701,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
     {
         if (iBtnPasteFile != null)
         {
-            if (StorageSettings.isSelectionMode)
+            if (StorageSettings.isCopyPending)
             {
                 iBtnPasteFile.setVisibility(View.VISIBLE);
             }
@@ -988,7 +988,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
             allSelected = false;
         }
 
-        StorageSettings.isSelectionMode = false;
+        StorageSettings.isCopyPending = false;
 
         updateSelectionUi(count);
 
@@ -1207,13 +1207,13 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
                 break;
 
             case R.id.iBtnCopy:
-                StorageSettings.isSelectionMode = true;
+                StorageSettings.isCopyPending = true;
 
-                if (StorageSettings.selectedFiles == null)
+                if (StorageSettings.copiedFiles == null)
                 {
-                    StorageSettings.selectedFiles = new ArrayList<File>();
+                    StorageSettings.copiedFiles = new ArrayList<File>();
                 }
-                StorageSettings.selectedFiles.clear();
+                StorageSettings.copiedFiles.clear();
 
                 if (selectedPositions.size() > 0)
                 {
@@ -1221,7 +1221,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
                     {
                         for (File file : selectedFiles)
                         {
-                            StorageSettings.selectedFiles.add(file);
+                            StorageSettings.copiedFiles.add(file);
                         }
                     }
 
@@ -1229,7 +1229,7 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
                     {
                         for (File file : selectedFolders)
                         {
-                            StorageSettings.selectedFiles.add(file);
+                            StorageSettings.copiedFiles.add(file);
                         }
                     }
 
@@ -1237,12 +1237,12 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
                     {
                         for (File file : selectedArchives)
                         {
-                            StorageSettings.selectedFiles.add(file);
+                            StorageSettings.copiedFiles.add(file);
                         }
                     }
                 }
 
-                StorageSettings.isSelectionMode = true;
+                StorageSettings.isCopyPending = true;
 
                 Toast.makeText(getApplicationContext(), R.string.files_are_copied, Toast.LENGTH_SHORT).show();
 
@@ -1520,9 +1520,9 @@ public class MyZipFolderActivity extends BaseActivity implements FileListListene
         super.onResume();
         resetSelectionMode();
 
-        if (StorageSettings.isLoading)
+        if (StorageSettings.isReloadPending)
         {
-            StorageSettings.isLoading = false;
+            StorageSettings.isReloadPending = false;
 
             if (getFileListFragment() != null)
             {

@@ -253,25 +253,25 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
         fileCache = new HashMap<>();
         // The static list is created only if missing, so a copy list started by an earlier
         // instance survives here.
-        if (StorageSettings.selectedFiles == null) {
-            StorageSettings.selectedFiles = new ArrayList<>();
+        if (StorageSettings.copiedFiles == null) {
+            StorageSettings.copiedFiles = new ArrayList<>();
         }
         currentPath = Environment.getExternalStorageDirectory();
     }
 
     /**
-     * Copies everything in the shared StorageSettings.selectedFiles list into currentFolder, then
+     * Copies everything in the shared StorageSettings.copiedFiles list into currentFolder, then
      * empties that list and hides the paste state. Any exception jumps straight to the catch
      * block, so the list is not cleared, and items copied before the failure stay in place.
      */
     private void pasteFiles() {
         try {
-            if (StorageSettings.selectedFiles == null) {
-                StorageSettings.selectedFiles = new ArrayList<>();
+            if (StorageSettings.copiedFiles == null) {
+                StorageSettings.copiedFiles = new ArrayList<>();
             }
-            if (StorageSettings.selectedFiles != null && StorageSettings.selectedFiles.size() > 0) // if user has files/folders to be copied
+            if (StorageSettings.copiedFiles != null && StorageSettings.copiedFiles.size() > 0) // if user has files/folders to be copied
             {
-                for (File f : StorageSettings.selectedFiles) {
+                for (File f : StorageSettings.copiedFiles) {
                     if (f.isDirectory()) {
                         File file = new File(currentFolder, f.getName());
                         // A folder is skipped when currentFolder is the folder itself or lies inside
@@ -291,8 +291,8 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
                         }
                     }
                 }
-                StorageSettings.isSelectionMode = false;
-                StorageSettings.selectedFiles.clear();
+                StorageSettings.isCopyPending = false;
+                StorageSettings.copiedFiles.clear();
                 if (getFileFragment() != null) {
                     getFileFragment().loadFiles();
                 }
@@ -396,7 +396,7 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
     /**
      * Toggles the clicked item only while selection mode is on and never turns selection mode on.
      * Removing the last selected item turns selection mode off. It also clears
-     * StorageSettings.isSelectionMode, which hides the paste button on the next UI update.
+     * StorageSettings.isCopyPending, which hides the paste button on the next UI update.
      */
     @Override
     public boolean onItemClick(File mFile, int currentPos, int totalFiles) {
@@ -458,7 +458,7 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
         } else {
             allSelected = false;
         }
-        StorageSettings.isSelectionMode = false;
+        StorageSettings.isCopyPending = false;
         updateSelectionUi(totalFiles);
         return selectionMode;
     }
@@ -536,7 +536,7 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
      */
     public void updateSelectionUi(int totalFiles) {
         if (iBtnPasteFile != null) {
-            if (StorageSettings.isSelectionMode) {
+            if (StorageSettings.isCopyPending) {
                 iBtnPasteFile.setVisibility(View.VISIBLE);
             } else {
                 iBtnPasteFile.setVisibility(View.GONE);
@@ -723,33 +723,33 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
             case R.id.iBtnDelete:
                 showDeleteDialog();
                 break;
-            // The clipboard is the static StorageSettings.selectedFiles, so it lasts beyond this
+            // The clipboard is the static StorageSettings.copiedFiles, so it lasts beyond this
             // selection and is cleared only by a paste or by onDestroy. It is filled in order:
             // files, then folders, then zips.
             case R.id.iBtnCopy:
-                StorageSettings.isSelectionMode = true;
-                if ((StorageSettings.selectedFiles) == null) {
-                    StorageSettings.selectedFiles = new ArrayList<>();
+                StorageSettings.isCopyPending = true;
+                if ((StorageSettings.copiedFiles) == null) {
+                    StorageSettings.copiedFiles = new ArrayList<>();
                 }
-                StorageSettings.selectedFiles.clear();
+                StorageSettings.copiedFiles.clear();
                 if (selectedPositions.size() > 0) {
                     if (selectedFiles != null && selectedFiles.size() > 0) { // Add selected files to global list which needs to be copied
                         for (File f : selectedFiles) {
-                            StorageSettings.selectedFiles.add(f);
+                            StorageSettings.copiedFiles.add(f);
                         }
                     }
                     if (selectedFolders != null && selectedFolders.size() > 0) { // Add selected files to global list which needs to be copied
                         for (File f : selectedFolders) {
-                            StorageSettings.selectedFiles.add(f);
+                            StorageSettings.copiedFiles.add(f);
                         }
                     }
                     if (selectedZipFiles != null && selectedZipFiles.size() > 0) { // Add selected files to global list which needs to be copied
                         for (File f : selectedZipFiles) {
-                            StorageSettings.selectedFiles.add(f);
+                            StorageSettings.copiedFiles.add(f);
                         }
                     }
                 }
-                StorageSettings.isSelectionMode = true;
+                StorageSettings.isCopyPending = true;
                 Toast.makeText(getApplicationContext(), R.string.files_are_copied, Toast.LENGTH_SHORT).show();
                 iBtnPasteFile.setVisibility(View.VISIBLE);
                 clearSelection();
@@ -991,10 +991,10 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
     public void onDestroy() {
         super.onDestroy();
         destroyed = true;
-        if (StorageSettings.selectedFiles == null) {
-            StorageSettings.selectedFiles = new ArrayList<>();
+        if (StorageSettings.copiedFiles == null) {
+            StorageSettings.copiedFiles = new ArrayList<>();
         }
-        StorageSettings.selectedFiles.clear();
+        StorageSettings.copiedFiles.clear();
     }
 
     @Override
@@ -1016,15 +1016,15 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
     }
 
     /**
-     * Any selection is cleared on every resume. StorageSettings.isLoading is consumed once: it is
+     * Any selection is cleared on every resume. StorageSettings.isReloadPending is consumed once: it is
      * reset before the reload, so one set flag triggers exactly one reload.
      */
     @Override
     protected void onResume() {
         super.onResume();
         clearSelection();
-        if (StorageSettings.isLoading) {
-            StorageSettings.isLoading = false;
+        if (StorageSettings.isReloadPending) {
+            StorageSettings.isReloadPending = false;
             if (getFileFragment() != null) {
                 getFileFragment().loadFiles();
             }
@@ -1072,7 +1072,7 @@ public class StorageFilesActivity extends BaseActivity implements StorageListLis
 
     /**
      * Unlike onItemClick, this starts selection mode when it is off, with the item as the first
-     * selection. It also leaves StorageSettings.isSelectionMode untouched, so a pending paste
+     * selection. It also leaves StorageSettings.isCopyPending untouched, so a pending paste
      * remains visible. The return value is the resulting selection mode.
      */
     @Override

@@ -211,7 +211,7 @@ public class ViewZipFileContentActivity extends BaseActivity {
                             progressDialog.cancel();
                         // This flag is raised only after an unencrypted extraction finishes
                         // without a ZipException.
-                        StorageSettings.isLoading = true;
+                        StorageSettings.isReloadPending = true;
                         finish();
                     }
                 } catch (ZipException e) {
@@ -429,8 +429,8 @@ public class ViewZipFileContentActivity extends BaseActivity {
         rvMyFileList.setLayoutManager(layoutManager);
         zipModels = new ArrayList<>();
         // The shared selectedFiles list is created only once and kept if it already exists.
-        if (StorageSettings.selectedFiles == null)
-            StorageSettings.selectedFiles = new ArrayList<>();
+        if (StorageSettings.copiedFiles == null)
+            StorageSettings.copiedFiles = new ArrayList<>();
         selectedHeaders = new ArrayList<>();
         rootDir = new File(StorageSettings.zipFolderPath);
     }

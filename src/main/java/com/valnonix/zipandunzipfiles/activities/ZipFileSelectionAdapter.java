@@ -49,7 +49,7 @@ final class ZipFileSelectionAdapter extends ZipAdapter {
         } else {
             this.host.activity.allSelected = false;
         }
-        StorageSettings.isSelectionMode = false;
+        StorageSettings.isCopyPending = false;
         this.host.activity.updateSelectionViews(count);
         return this.host.activity.canSelect;
     }
@@ -84,7 +84,7 @@ final class ZipFileSelectionAdapter extends ZipAdapter {
         } else {
             this.host.activity.allSelected = false;
         }
-        StorageSettings.isSelectionMode = false;
+        StorageSettings.isCopyPending = false;
         this.host.activity.updateSelectionViews(count);
         return this.host.activity.canSelect;
     }

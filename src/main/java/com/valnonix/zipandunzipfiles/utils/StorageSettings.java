@@ -10,19 +10,19 @@ import java.util.ArrayList;
  */
 public class StorageSettings {
 
-    public static boolean isSelectionMode = false;
+    public static boolean isCopyPending = false;
 
     /**
      * Resolved once at class load: a "Zip Files" folder at the external storage root.
      */
     public static final String zipFolderPath = Environment.getExternalStorageDirectory() + File.separator + "Zip Files";
 
-    public static boolean isLoading = false;
+    public static boolean isReloadPending = false;
 
     public static int currentMode;
 
     public static int currentSort;
 
-    public static ArrayList<File> selectedFiles;
+    public static ArrayList<File> copiedFiles;
 
 }

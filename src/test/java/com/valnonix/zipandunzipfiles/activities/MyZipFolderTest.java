@@ -122,7 +122,7 @@ public class MyZipFolderTest {
 
         controller.pause().resume();
         AppDriver.waitForList(m);
-        assertFalse(StorageSettings.isLoading);
+        assertFalse(StorageSettings.isReloadPending);
         assertEquals(Arrays.asList("notes.zip", "notes.txt"), names(m));
     }
 

@@ -74,7 +74,7 @@ public class ZipContentTest {
         click(v.iBtnExtractFile);
         assertEquals("bee", read(new File(dir, "b.txt")));
         assertFalse(new File(dir, "a.txt").exists());
-        assertTrue(StorageSettings.isLoading);
+        assertTrue(StorageSettings.isReloadPending);
         assertTrue(v.isFinishing());
     }
 
