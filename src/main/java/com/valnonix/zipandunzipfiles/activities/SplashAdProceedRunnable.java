@@ -1,18 +1,17 @@
 package com.valnonix.zipandunzipfiles.activities;
 
 /**
- * Calls proceed on the listener. The listener must be a SplashAdListener, or run throws
- * ClassCastException.
+ * Calls proceed on the listener.
  */
 final class SplashAdProceedRunnable implements Runnable {
-    private final Object listener;
+    private final SplashAdListener listener;
 
-    public SplashAdProceedRunnable(Object listener) {
+    public SplashAdProceedRunnable(SplashAdListener listener) {
         this.listener = listener;
     }
 
     @Override
     public final void run() {
-        ((SplashAdListener)this.listener).proceed();
+        this.listener.proceed();
     }
 }
