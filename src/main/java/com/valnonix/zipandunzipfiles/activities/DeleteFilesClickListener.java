@@ -28,20 +28,20 @@ final class DeleteFilesClickListener implements View.OnClickListener {
             boolean allDeleted = true;
             if (this.activity.selectedFiles != null && this.activity.selectedFiles.size() > 0) {
                 for (File file : this.activity.selectedFiles) {
-                    // Missing entries count as deleted. Once set to false, the flag is never reset by
-                    // a later item.
-                    allDeleted = file.exists() && !file.delete() ? false : allDeleted;
+                    // Missing entries count as deleted. Once false, the flag is never reset by a
+                    // later item.
+                    if (file.exists() && !file.delete()) allDeleted = false;
                 }
             }
             if (this.activity.selectedFolders != null && this.activity.selectedFolders.size() > 0) {
                 for (File file : this.activity.selectedFolders) {
                     // Folders and archives both go through deleteRecursively.
-                    allDeleted = file.exists() && !this.activity.deleteRecursively(file) ? false : allDeleted;
+                    if (file.exists() && !this.activity.deleteRecursively(file)) allDeleted = false;
                 }
             }
             if (this.activity.selectedArchives != null && this.activity.selectedArchives.size() > 0) {
                 for (File file : this.activity.selectedArchives) {
-                    allDeleted = file.exists() && !this.activity.deleteRecursively(file) ? false : allDeleted;
+                    if (file.exists() && !this.activity.deleteRecursively(file)) allDeleted = false;
                 }
             }
             this.dialog.dismiss();
